@@ -1,0 +1,121 @@
+package `in`.co.obtato.feelcom.support.string
+
+import android.widget.EditText
+import `in`.co.obtato.feelcom.mainframe.MainActivity
+import java.util.Locale
+import java.util.StringTokenizer
+
+object FCStringFunctions {
+	fun fcParseDouble(inputString: String): Double {
+		// Unparseable input gives 0.0 instead of throwing.
+		var value = 0.0
+		try {
+			value = inputString.toDouble()
+		} catch (enfe: Exception) {
+			// just ignore..
+		}
+		return value
+	}
+
+	fun numberOk(numberString: String): Boolean {
+		return !((numberString == "") || (numberString == ".") || (numberString == ","))
+	}
+
+	fun fcGetDoubleInput(activity: MainActivity, inputView: EditText, inputName: String): ParseDouble {
+		val iPD = ParseDouble()
+		val amountString = inputView.text.toString()
+		// Empty input, a lone "." or a lone "," is rejected with a toast, and the value is 0.0.
+		if ((amountString == "") || (amountString == ",") || (amountString == ".")) {
+			activity.fctoast("Please enter " + inputName)
+			iPD.setSuccess(false)
+			iPD.setValue(0.0)
+			return iPD
+		}
+		iPD.setSuccess(true)
+		iPD.setValue(amountString.toDouble())
+		return iPD
+	}
+
+	fun fcGetStringIndex(stringArray: Array<String>, stringValue: String): Int {
+		val stringArrayLength = stringArray.size
+		var stringIndex = -1
+		// Returns the first match, or -1 when absent.
+		for (i in 0 until stringArrayLength) {
+			if (stringArray[i] == stringValue) {
+				stringIndex = i
+				break
+			}
+		}
+		return stringIndex
+	}
+
+	fun unEscapeNewLine(text: String): String {
+		var text = text
+		// Turns the two-character sequence backslash-n into a real newline: "a\nb" becomes two
+		// lines.
+		text = text.replace("\\\\n".toRegex(), "\\\n")
+		return text
+	}
+
+	fun removeNewLine(text: String): String {
+		var text = text
+		// Replaces the literal backslash-n sequence with a space. Real newline characters stay.
+		text = text.replace("\\\\n".toRegex(), " ")
+		return text
+	}
+
+	fun clearNewLine(text: String): String {
+		var text = text
+		// The regex is an escaped newline, so real newline characters become spaces.
+		text = text.replace("\\\n".toRegex(), " ")
+		return text
+	}
+
+	fun getStandardNameFromTableNameSuffix(tableNameWithStandardSuffix: String): String {
+		var standardName = "None"
+		val requestSegments = StringTokenizer(tableNameWithStandardSuffix, "_")
+		// Needs more than two underscore-separated parts, otherwise gives "None". "cbse_10_marks"
+		// becomes "CBSE-10".
+		if (requestSegments.countTokens() > 2) {
+			standardName = "" + requestSegments.nextToken()
+			standardName = standardName + "-"
+			standardName = (standardName + requestSegments.nextToken()).uppercase(Locale.getDefault())
+		}
+		return standardName
+	}
+
+	fun csvStringToIntegerArray(mCSVString: String): IntArray {
+		// Trailing empty fields are dropped: "1,2,3," gives [1, 2, 3], and "" gives an empty
+		// array.
+		val mCSVStrings = mCSVString.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+		val mIntegers = IntArray(mCSVStrings.size)
+		for (i in mIntegers.indices) {
+			mIntegers[i] = Integer.parseInt(mCSVStrings[i])
+		}
+		return mIntegers
+	}
+
+	fun deepLinkToTitle(str: String?): String? {
+		if (str == null) {
+			return null
+		}
+		// "my-ACCOUNT-page" becomes "My Account Page".
+		val strClean = str.replace("-".toRegex(), " ")
+		val buffer = StringBuilder(strClean)
+		var capitalizeNext = true
+		for (i in 0 until buffer.length) {
+			val ch = buffer[i]
+			if (capitalizeNext) {
+				if (!Character.isWhitespace(ch)) {
+					buffer.setCharAt(i, Character.toTitleCase(ch))
+					capitalizeNext = false
+				}
+			} else if (Character.isWhitespace(ch)) {
+				capitalizeNext = true
+			} else {
+				buffer.setCharAt(i, Character.toLowerCase(ch))
+			}
+		}
+		return buffer.toString()
+	}
+}
