@@ -31,7 +31,7 @@ class DimBoltingFragment : Fragment() {
         mainActivity = activity as MainActivity
         FCMainData.parentFragmentClass = "in.co.obtato.feelcom.mainframe.icici.FCICICIFragment"
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
-        mainActivity.getToolbar().setTitle(AppStaticData.currentTitle)
+        mainActivity.toolbar.setTitle(AppStaticData.currentTitle)
         // Set before DimModel and the load coroutine are created, so everything built after this
         // sees the bolting database file.
         DimStatics.pipingDimensionsDB = "bolting_dimensions_ver_08.sqlite"

@@ -167,10 +167,10 @@ class DimSWFragment : Fragment() {
 
         // With rating 3000 and large size 1/2, this gives "#3000 | " followed by sizeTag and "
         // 1/2".
-        dimModel.setSpec("#" + dimModel.rating + " | " + dimModel.sizeTag + " " + dimModel.largeSize)
+        dimModel.spec = "#" + dimModel.rating + " | " + dimModel.sizeTag + " " + dimModel.largeSize
 
         // Rows are matched on the selected large size and rating, sorted by units.
-        dimModel.setRawQuery(
+        dimModel.rawQuery = (
             "SELECT " + "* FROM " + dimModel.dbTable +
                     " WHERE " + dimModel.largeSizeColumnName + "='" + dimModel.largeSize + "'" +
                     " AND rating='" + dimModel.rating + "'" +

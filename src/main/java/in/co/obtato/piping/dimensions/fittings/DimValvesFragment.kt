@@ -40,7 +40,7 @@ class DimValvesFragment : Fragment() {
         FCMainData.parentFragmentClass = "in.co.obtato.feelcom.mainframe.icici.FCICICIFragment"
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
         // Selects the valves database before the background load below is launched.
-        DimStatics.setPipingDimensionsDB("valves_dimensions_ver_08.sqlite")
+        DimStatics.pipingDimensionsDB = "valves_dimensions_ver_08.sqlite"
 
         dimModel = DimModel(mainActivity)
         dimView = DimView(mainActivity, dimModel, fragmentView)
@@ -48,11 +48,11 @@ class DimValvesFragment : Fragment() {
 
         // Valves need one size plus a rating, so the small-size spinner and its "by" label are
         // hidden and the rating spinner is shown.
-        dimView.getDimViewsHolder().smallSizeSpinner.visibility = View.GONE
-        dimView.getDimViewsHolder().byLabel.visibility = View.GONE
-        dimView.getDimViewsHolder().ratingSpinner.visibility = View.VISIBLE
+        dimView.dimViewsHolder.smallSizeSpinner.visibility = View.GONE
+        dimView.dimViewsHolder.byLabel.visibility = View.GONE
+        dimView.dimViewsHolder.ratingSpinner.visibility = View.VISIBLE
 
-        // Loading runs off the main thread. Until it completes, getFittingsDataLoaded() is false
+        // Loading runs off the main thread. Until it completes, fittingsDataLoaded is false
         // and fitting selections are ignored.
         CoroutineScope(Dispatchers.IO).launch {
             val coroutine = LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel)
@@ -65,15 +65,15 @@ class DimValvesFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        dimView.getDimViewsHolder().fittingsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        dimView.dimViewsHolder.fittingsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>, selectedItemView: View?,
                 position: Int, id: Long) {
                     // -1 is AdapterView.INVALID_POSITION.
                     if (position != -1) {
-                        if (dimModel.getFittingsDataLoaded()) {
-                            dimModel.setReducingSizeSpinnersLoaded(false)
-                            DimStatics.setCurrentFittingSelectionIndex(position)
+                        if (dimModel.fittingsDataLoaded) {
+                            dimModel.reducingSizeSpinnersLoaded = false
+                            DimStatics.currentFittingSelectionIndex = position
 
                             //load fitting details here
                             dimModel.setFittingData(position)
@@ -102,9 +102,9 @@ class DimValvesFragment : Fragment() {
 
         // Re-applies the stored fitting index when data is already loaded, e.g. when the fragment
         // is started again.
-        if (dimModel.getFittingsDataLoaded()) {
-            val spinner: Spinner = dimView.getDimViewsHolder().fittingsSpinner
-            spinner.setSelection(dimModel.getCurrentFittingSelectionIndex())
+        if (dimModel.fittingsDataLoaded) {
+            val spinner: Spinner = dimView.dimViewsHolder.fittingsSpinner
+            spinner.setSelection(dimModel.currentFittingSelectionIndex)
         }
     }
 }
