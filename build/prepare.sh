@@ -45,11 +45,19 @@ for sql in src/main/sql/*.sql; do
   sqlite3 "$db" < "$sql"
 done
 
-# R classes and the resource APK.
+# R and BuildConfig classes, and the resource APK.
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -S src/main/res "${res_args[@]}" -A $T/assets --extra-packages "$extra" \
   -J $T/gen -F $T/resources.ap_
+mkdir -p $T/gen/in/co/obtato/application
+cat > $T/gen/in/co/obtato/application/BuildConfig.java <<'EOF'
+package in.co.obtato.application;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
+EOF
 javac -nowarn -d $T/classes $(find $T/gen -name '*.java')
 
 # Robolectric's build config.

@@ -27,7 +27,7 @@ object FCMainData {
     @JvmField
     var currentMenu = ""
     internal var gridAndDrawerItemClass = ""
-    internal var afterLoginFragment = "in.co.obtato.feelcom.tools.chat.FCQuickChatFragment"
+    internal var afterLoginFragment = "in.co.obtato.feelcom.tools.feedback.FCFeedBackFragment"
     var frontGridFirstVisibleIndex = 0
     var frontGridSelectionIndex = 0
     internal var progressBarVisible = false

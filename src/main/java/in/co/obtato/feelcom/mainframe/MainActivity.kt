@@ -84,9 +84,9 @@ class MainActivity : AppCompatActivity() {
         AppStaticData.currentTitle = "Piping Dimensions"
 
         if (FreePaid.proVersion){
-            AppStaticData.setCurrentPackageName("in.co.obtato.pipedata.paid")
+            AppStaticData.currentPackageName = "in.co.obtato.pipedata.paid"
         } else {
-            AppStaticData.setCurrentPackageName("in.co.obtato.pipedata.free")
+            AppStaticData.currentPackageName = "in.co.obtato.pipedata.free"
         }
 
         FCVersionFunctions(this).setupAppVersion()

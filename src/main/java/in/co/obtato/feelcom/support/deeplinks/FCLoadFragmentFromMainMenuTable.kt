@@ -123,7 +123,7 @@ class FCLoadFragmentFromMainMenuTable(private val activity : MainActivity)  {
                 } else{
                     FCHtmlData.internetWebPage = "https://www.app-site.example/" + AppStaticData.currentDeepLink + "/"
                     FCMainData.parentFragmentClass = FCMainData.currentFragmentClass
-                    FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FeelComProFeatureWebview")
+                    FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FCProFeatureWebview")
                 }
             }//if(FCDBData.recordsFound) {
 

@@ -5,4 +5,6 @@ package `in`.co.obtato.feelcom.tools.feedback
  */
 object FCFeedBackData {
     var subjectSet = false
+    // The feedback endpoint; a setting, so that a run can point it at another server.
+    var feedbackUrl = "https://www.feedback-host.example/api/email/app_feedback_email.php"
 }

@@ -122,7 +122,7 @@ class FCFeedBackFragment : Fragment() {
             activity.dialogBoxFunctions.alertStringResource(R.string.couldnotsendfeedback)
         }
 
-        val emailURL = "https://www.feedback-host.example/api/email/app_feedback_email.php"
+        val emailURL = FCFeedBackData.feedbackUrl
 
         val emailRequest = object : StringRequest(Request.Method.POST, emailURL, responseListener, errorListener) {
             @Throws(AuthFailureError::class)

@@ -66,7 +66,7 @@ class FCGoogleLoginFragment : Fragment() {
     private inner class GoogleLoginButtonClicker : View.OnClickListener {
         override fun onClick(v: View) {
             val signInIntent = activity.mGoogleSignInClient?.signInIntent
-            loginResultLauncher?.launch(signInIntent)
+            loginResultLauncher?.launch(signInIntent!!)
         }
     }
 }

@@ -1,0 +1,35 @@
+package `in`.co.obtato.feelcom.support.notifications
+
+import `in`.co.obtato.application.AppStaticData
+import `in`.co.obtato.feelcom.html.FCHtmlData
+import `in`.co.obtato.feelcom.html.FCHtmlFunctions
+import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.feelcom.support.deeplinks.LoadFragmentFromContentsTable
+import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Opens what a notification names: "deeplink" the pdapp_contents row whose deep_link is the
+ * filter, "webpage" the filter's address, anything else the title and details as a page.
+ */
+class FCNotificationsFunctions(private val activity: MainActivity) {
+
+    fun handleFirebaseNotification() {
+        when (FCFirebaseData.operation) {
+            "deeplink" -> {
+                AppStaticData.currentDeepLink = FCFirebaseData.filter!!
+                CoroutineScope(Dispatchers.IO).launch {
+                    LoadFragmentFromContentsTable(activity).loadFragmentFromDeepLink()
+                }
+            }
+            "webpage" -> FCHtmlFunctions(activity).showWebPageInApp(FCFirebaseData.title.orEmpty(), FCFirebaseData.filter!!)
+            else -> {
+                AppStaticData.currentTitle = FCFirebaseData.title.orEmpty()
+                FCHtmlData.HTMLString = FCFirebaseData.details.orEmpty()
+                FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FCWebViewString")
+            }
+        }
+    }
+}
