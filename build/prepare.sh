@@ -7,6 +7,17 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+# System packages (Debian): aapt, the API 29 framework resources, sqlite3, unzip.
+need=()
+command -v aapt >/dev/null || need+=(aapt)
+[ -f $FRAMEWORK ] || need+=(android-framework-res)
+command -v sqlite3 >/dev/null || need+=(sqlite3)
+command -v unzip >/dev/null || need+=(unzip)
+if [ ${#need[@]} -gt 0 ]; then
+  sudo=; [ "$(id -u)" = 0 ] || sudo=sudo
+  $sudo apt-get update -q && $sudo apt-get install -y -q "${need[@]}"
+fi
+
 rm -rf $T/aars $T/gen $T/assets $T/kotlin-src
 mkdir -p $T/aars $T/gen $T/assets/databases $T/classes $T/test-classes $T/kotlin-src
 
