@@ -7,6 +7,17 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+# System packages (Debian): aapt, the API 29 framework resources, sqlite3, unzip.
+need=()
+command -v aapt >/dev/null || need+=(aapt)
+[ -f $FRAMEWORK ] || need+=(android-framework-res)
+command -v sqlite3 >/dev/null || need+=(sqlite3)
+command -v unzip >/dev/null || need+=(unzip)
+if [ ${#need[@]} -gt 0 ]; then
+  sudo=; [ "$(id -u)" = 0 ] || sudo=sudo
+  $sudo apt-get update -q && $sudo apt-get install -y -q "${need[@]}"
+fi
+
 rm -rf $T/aars $T/gen $T/assets $T/kotlin-src
 mkdir -p $T/aars $T/gen $T/assets/databases $T/classes $T/test-classes $T/kotlin-src
 
@@ -45,11 +56,19 @@ for sql in src/main/sql/*.sql; do
   sqlite3 "$db" < "$sql"
 done
 
-# R classes and the resource APK.
+# R and BuildConfig classes, and the resource APK.
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -S src/main/res "${res_args[@]}" -A $T/assets --extra-packages "$extra" \
   -J $T/gen -F $T/resources.ap_
+mkdir -p $T/gen/in/co/obtato/application
+cat > $T/gen/in/co/obtato/application/BuildConfig.java <<'EOF'
+package in.co.obtato.application;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
+EOF
 javac -nowarn -d $T/classes $(find $T/gen -name '*.java')
 
 # Robolectric's build config.
