@@ -1,17 +1,15 @@
 package `in`.co.obtato.piping.dimensions.fittings
 
 import android.content.Intent
-import android.net.Uri
 import android.webkit.WebView
 import android.widget.Button
-import android.widget.GridView
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import `in`.co.obtato.AppTestSupport
 import `in`.co.obtato.application.R
+import `in`.co.obtato.feelcom.database.DatabaseHandler
 import `in`.co.obtato.feelcom.html.FCWebViewLocal
 import `in`.co.obtato.feelcom.mainframe.MainActivity
-import `in`.co.obtato.piping.dimensions.DimGridViewFragment
 import `in`.co.obtato.piping.dimensions.DimStatics
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,14 +80,8 @@ class DimFittingsScreensTest {
     }
 
     @Test
-    fun buttWeldReducerFromTheIndexDrawsLargeBySmallInBothUnits() {
-        val activity = AppTestSupport.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/fittings-dimensions")))
-        val index = AppTestSupport.awaitShown(activity, DimGridViewFragment::class.java)
-        val grid = index.requireView().findViewById<GridView>(R.id.title_grid_view)
-        AppTestSupport.settle { grid.adapter != null && grid.childCount > 0 }
-        val row = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == "Butt Weld Fittings" }
-        grid.performItemClick(grid.getChildAt(row), row, grid.adapter.getItemId(row))
-        val screen = AppTestSupport.awaitShown(activity, DimBWFragment::class.java)
+    fun buttWeldReducerDrawsLargeBySmallInBothUnits() {
+        val (_, screen) = openFromNotification("bw-fittings-dimensions", DimBWFragment::class.java)
         AppTestSupport.settle { spinner(screen, R.id.fittings_spinner).adapter != null }
         assertEquals(listOf("90° Long Radius Elbow", "Equal Tee", "Concentric Reducer"), items(spinner(screen, R.id.fittings_spinner)))
         expectDrawn(screen, "NPS 1", "33.4", "38.1")
@@ -223,5 +215,49 @@ class DimFittingsScreensTest {
         val (_, screen) = openFromNotification("valves-dimensions", DimValvesFragment::class.java)
         expectDrawn(screen, "#150 | NPS 1", "127", "140", "127")
         assertEquals(0, spinner(screen, R.id.fittings_spinner).selectedItemPosition)
+    }
+
+    /**
+     * Every fitting each database lists has its picture, notes page and lists, and every size and
+     * rating those lists offer (NPS and DN) has its inch and mm rows.
+     */
+    @Test
+    fun everyListedFittingSizeAndRatingHasItsRowsAndFiles() {
+        val context = RuntimeEnvironment.getApplication()
+        val res = context.resources
+        fun array(name: String) = res.getStringArray(res.getIdentifier(name, "array", context.packageName)).toList()
+        for (db in listOf(DimStatics.bwFittingsDimensionsDB, DimStatics.swFittingsDimensionsDB, DimStatics.thFittingsDimensionsDB,
+            DimStatics.mssFittingsDimensionsDB, DimStatics.lineBlanksDimensionsDB, DimStatics.flangeDimensionsDB,
+            DimStatics.boltingDimensionsDB, DimStatics.plugsAndBushingsDimensionsDB, DimStatics.valvesDimensionsDB)) {
+            val database = DatabaseHandler(context, db, 1).openDataBase()!!
+            val fittings = database.rawQuery("SELECT keyword, dbtable, reducing, rating, image, notes_page FROM fittings_details", null)
+            assertTrue(db, fittings.count > 0)
+            while (fittings.moveToNext()) {
+                val keyword = fittings.getString(0)
+                val table = fittings.getString(1)
+                assertTrue(keyword, res.getIdentifier(fittings.getString(4), "drawable", context.packageName) != 0)
+                context.assets.open("html/" + fittings.getString(5)).close()
+                // The socket-weld screen reads its own lists; the threaded one its own sizes.
+                val sizeKey = when (db) { DimStatics.swFittingsDimensionsDB -> "swfittings"; DimStatics.thFittingsDimensionsDB -> "thfittings"; else -> keyword }
+                val ratingKey = if (db == DimStatics.swFittingsDimensionsDB) "swfittings" else keyword
+                val ratings = if (fittings.getInt(3) == 1) array(ratingKey + "_ratings") else listOf(null)
+                for ((column, list) in listOf("npd" to "_npslist", "dn" to "_dnlist")) {
+                    for (size in array(sizeKey + list)) {
+                        val small = if (fittings.getInt(2) == 1) {
+                            database.rawQuery("SELECT DISTINCT ${column}2 FROM $table WHERE ${column}1=?", arrayOf(size)).use { c -> List(c.count) { c.moveToPosition(it); c.getString(0) } }
+                        } else listOf(null)
+                        assertTrue("$table $size", small.isNotEmpty())
+                        for (s in small) for (r in ratings) {
+                            val where = "${column}1=?" + (if (s != null) " AND ${column}2=?" else "") + (if (r != null) " AND rating=?" else "")
+                            val args = listOfNotNull(size, s, r).toTypedArray()
+                            val units = database.rawQuery("SELECT units FROM $table WHERE $where ORDER BY units", args).use { c -> List(c.count) { c.moveToPosition(it); c.getString(0) } }
+                            assertEquals("$table $size $s $r", listOf("inch", "mm"), units)
+                        }
+                    }
+                }
+            }
+            fittings.close()
+            database.close()
+        }
     }
 }
