@@ -1,6 +1,7 @@
 package `in`.co.obtato.piping.dimensions.fittings
 
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.Spinner
@@ -8,11 +9,13 @@ import androidx.fragment.app.Fragment
 import `in`.co.obtato.AppTestSupport
 import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.database.DatabaseHandler
+import `in`.co.obtato.feelcom.database.FCDBErrorFragment
 import `in`.co.obtato.feelcom.html.FCWebViewLocal
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.piping.dimensions.DimStatics
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,7 +63,6 @@ class DimFittingsScreensTest {
         } catch (e: IllegalStateException) {
             assertEquals(expected.toList(), drawn(fragment))
         }
-        assertTrue(model(fragment).dataFound)
     }
 
     /**
@@ -72,6 +74,13 @@ class DimFittingsScreensTest {
         AppTestSupport.settle { spinner.adapter != null && spinner.adapter.count > position && spinner.adapter.getItem(position) == item }
         spinner.setSelection(position)
         AppTestSupport.settle { !spinner.isLayoutRequested }
+    }
+
+    /** Changes the app's copy of [db] with [sql], as a short or damaged database would be. */
+    private fun damage(db: String, sql: String) {
+        val context = RuntimeEnvironment.getApplication()
+        DatabaseHandler(context, db, 1).openDataBase()!!.close()
+        SQLiteDatabase.openDatabase(context.getDatabasePath(db).path, null, SQLiteDatabase.OPEN_READWRITE).use { it.execSQL(sql) }
     }
 
     private fun click(fragment: Fragment, id: Int) {
@@ -215,6 +224,24 @@ class DimFittingsScreensTest {
         val (_, screen) = openFromNotification("valves-dimensions", DimValvesFragment::class.java)
         expectDrawn(screen, "#150 | NPS 1", "127", "140", "127")
         assertEquals(0, spinner(screen, R.id.fittings_spinner).selectedItemPosition)
+    }
+
+    @Test
+    fun aSizeWithoutRowsShowsNoDataRatherThanTheLastNumbers() {
+        damage(DimStatics.plugsAndBushingsDimensionsDB, "DELETE FROM pab_sqplug_dbtable WHERE npd1='2'")
+        val (_, screen) = openFromNotification("plugs-and-bushings-dimensions", DimPABFragment::class.java)
+        expectDrawn(screen, "NPS 1/2", "14", "10", "14")
+        pick(screen, R.id.large_size_spinner, 2, "2")
+        expectDrawn(screen, "NPS 2 : No Data", "", "", "")
+        assertFalse(model(screen).dataFound)
+        click(screen, R.id.unitsButton)
+        assertEquals("MM", screen.requireView().findViewById<Button>(R.id.unitsButton).text.toString())
+    }
+
+    @Test
+    fun aDatabaseWithoutItsFittingsListOpensTheErrorScreen() {
+        damage(DimStatics.valvesDimensionsDB, "DROP TABLE fittings_details")
+        openFromNotification("valves-dimensions", FCDBErrorFragment::class.java)
     }
 
     /**
