@@ -48,8 +48,9 @@ class LoadDimDataCoroutine(private val activity: MainActivity, private val dimMo
                 // One row per units (ORDER BY units puts inch before mm); the spec is drawn at the
                 // first label location, the columns at the others.
                 while (dataCursor.moveToNext()) {
-                    val cursor: Cursor = dataCursor
-                    val dimensions = Array(columnCount + 1) { k -> if (k == 0) spec else cursor.getString(columnOffset + k - 1) ?: "" }
+                    val dimensions = Array(columnCount + 1) { "" }
+                    dimensions[0] = spec
+                    for (k in 1..columnCount) dimensions[k] = dataCursor.getString(columnOffset + k - 1) ?: ""
                     if (dataCursor.getString(unitsColumn) == "mm") dimModel.dimensionMM = dimensions
                     else dimModel.dimensionInch = dimensions
                     dataFound = true
