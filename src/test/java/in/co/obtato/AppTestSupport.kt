@@ -1,17 +1,32 @@
 package `in`.co.obtato
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import `in`.co.obtato.application.R
+import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Starts the app as its host does and waits for the work it moves to Dispatchers.IO and back. */
 object AppTestSupport {
 
-    fun launch(intent: Intent? = null): MainActivity {
+    /** Launches MainActivity signed out, with [remoteValues] on the remote-config server and a fresh front screen. */
+    fun launch(intent: Intent? = null, remoteValues: Map<String, String> = emptyMap()): MainActivity {
+        FirebaseAuth.getInstance().signOut()
+        FirebaseRemoteConfig.serverValues.clear()
+        FirebaseRemoteConfig.serverValues.putAll(remoteValues)
+        FCMainData.backpressCount = 0
+        FCMainData.startedFromNotification = false
+        FCMainData.frontGridFirstVisibleIndex = 0
+        FCMainData.frontGridSelectionIndex = 0
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         val activity = controller.setup().get()
@@ -38,4 +53,10 @@ object AppTestSupport {
         settle { type.isInstance(shown(activity)) && shown(activity)!!.view != null }
         return type.cast(shown(activity))!!
     }
+
+    fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The message of the dialog shown last. */
+    fun latestAlert(): String? =
+        (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }

@@ -18,8 +18,6 @@ import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.social.FacebookPageButtonClicker
-import `in`.co.obtato.feelcom.support.remoteconfig.FCRemoteConfigData
-import `in`.co.obtato.feelcom.support.remoteconfig.MessageButtonClicker
 import `in`.co.obtato.feelcom.tools.chat.ChatButtonClicker
 import `in`.co.obtato.feelcom.tools.googlelogin.LoginButtonClicker
 import `in`.co.obtato.feelcom.tools.share.ShareAppButtonClicker
@@ -127,7 +125,6 @@ class FCICICIFragment : Fragment() {
         // A marquee TextView only scrolls while selected. Horizontal scrolling keeps the message
         // on one line so it can move.
         remoteMessageView.isSelected = true
-        remoteMessageView.setOnClickListener(MessageButtonClicker(activity,"Piping Dimensions",FCRemoteConfigData.messageLink))
 
         /**
          * Main Grid View Load

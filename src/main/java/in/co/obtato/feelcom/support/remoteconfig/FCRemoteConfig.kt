@@ -45,6 +45,8 @@ class FCRemoteConfig {
 			FCRemoteConfigData.remoteFestival = mFirebaseRemoteConfig.getString("pdapp_festival")
 			FCRemoteConfigData.remoteLatestVersion = mFirebaseRemoteConfig.getString("pdapp_latest_version")
 			setScrollingRemoteMessageView(activity, remoteMessageView)
+			// Set here, once the link is known.
+			remoteMessageView.setOnClickListener(MessageButtonClicker(activity,"Piping Dimensions",FCRemoteConfigData.messageLink))
 			setAppUpdateButton(activity, updateView)
 		}
 	}
