@@ -235,6 +235,12 @@ class PipeFittersCalculatorTest {
         assertEquals("12.5+0.75", display())
         type("=")
         assertEquals("13.25", display())
+        // a fraction alone starts the first number
+        press(R.id.acView, R.id.inchFractionView)
+        ShadowDialog.getLatestDialog().findViewById<Spinner>(R.id.singleSpinner).setSelection(3)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
+        type("+1=")
+        assertEquals("1.25", display())
     }
 
     @Test
@@ -258,7 +264,7 @@ class PipeFittersCalculatorTest {
         assertEquals("Divide by Zero..!", message())
         assertEquals("5%0", display())
         press(R.id.acView)
-        type("2+.=")
+        type("2+.x")
         assertEquals("Error : Invalid Op.", message())
         assertEquals("", display())
         type("3")
@@ -358,7 +364,9 @@ class PipeFittersCalculatorTest {
         lookUp(R.id.wnfaView, 1, 1, inch = true)
         assertEquals("8.19", display())
         press(R.id.acView)
+        ShadowToast.reset()
         lookUp(R.id.elbow3D90View, 0)
-        assertEquals("Data not found.", message())
+        assertEquals("Data not found", ShadowToast.getTextOfLatestToast())
+        assertEquals("", display())
     }
 }
