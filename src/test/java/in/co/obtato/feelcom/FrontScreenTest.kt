@@ -11,6 +11,7 @@ import `in`.co.obtato.feelcom.html.FCWebViewInternet
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.mainframe.icici.FCICICIFragment
 import `in`.co.obtato.feelcom.tools.unitsconverter.FCUnitsConverter
+import `in`.co.obtato.piping.calculators.PipeFittersCalculator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,7 +79,7 @@ class FrontScreenTest {
     }
 
     @Test
-    fun frontButtonsOpenTheFacebookPageAndShareTheStoreLink() {
+    fun frontButtonsOpenTheFacebookPageShareTheStoreLinkAndOpenTheCalculator() {
         val activity = AppTestSupport.launch()
         val view = front(activity)
         view.findViewById<View>(R.id.showFacebookButton).performClick()
@@ -91,5 +92,8 @@ class FrontScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared.endsWith("https://play.google.com/store/apps/details?id=in.co.obtato.pipedata.free"))
+
+        view.findViewById<View>(R.id.showCalculatorButton).performClick()
+        AppTestSupport.awaitShown(activity, PipeFittersCalculator::class.java)
     }
 }

@@ -24,8 +24,13 @@ class FCNotificationsFunctions(private val activity: MainActivity) {
                     LoadFragmentFromContentsTable(activity).loadFragmentFromDeepLink()
                 }
             }
-            "webpage" -> FCHtmlFunctions(activity).showWebPageInApp(FCFirebaseData.title.orEmpty(), FCFirebaseData.filter!!)
+            "webpage" -> {
+                // The activity title too, which the toolbar takes when the activity finishes starting.
+                activity.title = FCFirebaseData.title.orEmpty()
+                FCHtmlFunctions(activity).showWebPageInApp(FCFirebaseData.title.orEmpty(), FCFirebaseData.filter!!)
+            }
             else -> {
+                activity.title = FCFirebaseData.title.orEmpty()
                 AppStaticData.currentTitle = FCFirebaseData.title.orEmpty()
                 FCHtmlData.HTMLString = FCFirebaseData.details.orEmpty()
                 FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FCWebViewString")
