@@ -15,6 +15,7 @@ import `in`.co.obtato.application.DrawerAndFrontMenu
 import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.FreePaid
 import `in`.co.obtato.feelcom.database.DatabaseHandler
+import `in`.co.obtato.feelcom.html.BlogButtonClicker
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.FCMainMenuItem
 import `in`.co.obtato.feelcom.mainframe.MainActivity
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The navigation drawer: a header with the signed-in user and the app version, and the
+ * The navigation drawer: a header with the signed-in user, the app version and the blog link, and the
  * pdapp_main_menu rows of this build's drawer. A tap runs the same path as the front grid.
  */
 class FCDrawer(private val activity: MainActivity) {
@@ -38,6 +39,7 @@ class FCDrawer(private val activity: MainActivity) {
         drawerList = activity.findViewById(R.id.drawer_list)
         headerView = activity.layoutInflater.inflate(R.layout.fc_drawer_header, drawerList, false)
         drawerList.addHeaderView(headerView, null, false)
+        headerView.findViewById<View>(R.id.drawer_blog_link).setOnClickListener(BlogButtonClicker(activity))
 
         val toggle = ActionBarDrawerToggle(activity, drawerLayout, activity.toolbar, R.string.drawer_open, R.string.drawer_close)
         drawerLayout.addDrawerListener(toggle)
