@@ -8,6 +8,7 @@ import java.time.Duration
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import `in`.co.obtato.application.AppStaticData
 import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
@@ -24,6 +25,7 @@ object AppTestSupport {
         FirebaseAuth.getInstance().signOut()
         FirebaseRemoteConfig.serverValues.clear()
         FirebaseRemoteConfig.serverValues.putAll(remoteValues)
+        AppStaticData.fullDeepLink = "https://www.app-site.example/"
         FCMainData.backpressCount = 0
         FCMainData.startedFromNotification = false
         FCMainData.frontGridFirstVisibleIndex = 0

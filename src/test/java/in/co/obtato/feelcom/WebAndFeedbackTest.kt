@@ -19,6 +19,7 @@ import `in`.co.obtato.feelcom.mainframe.icici.FCICICIFragment
 import `in`.co.obtato.feelcom.tools.feedback.FCFeedBackData
 import `in`.co.obtato.feelcom.tools.feedback.FCFeedBackFragment
 import `in`.co.obtato.feelcom.tools.tip.FCTipOfTheDay
+import `in`.co.obtato.piping.calculators.PipeFittersCalculator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,6 +101,24 @@ class WebAndFeedbackTest {
         fill(feedback, "Ravi", "ravi@example.com", "Add DN 600 flanges")
         AppTestSupport.settle { AppTestSupport.latestAlert() == "Could not send your feedback. Please try again later." }
         assertTrue(AppTestSupport.shown(activity) is FCFeedBackFragment)
+    }
+
+    @Test
+    fun theCalculatorsNotesButtonOpensItsSitePageOnlyWhenOnline() {
+        val activity = AppTestSupport.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/pipe-fitters-calculator")))
+        online(activity)
+        AppTestSupport.awaitShown(activity, PipeFittersCalculator::class.java).requireView().findViewById<View>(R.id.notesView).performClick()
+        AppTestSupport.awaitShown(activity, FCWebViewInternet::class.java)
+        assertEquals("https://www.app-site.example/pipe-fitters-calculator/", shadowOf(activity.webview).lastLoadedUrl)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val calculator = AppTestSupport.awaitShown(activity, PipeFittersCalculator::class.java).requireView()
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        calculator.findViewById<View>(R.id.notesView).performClick()
+        assertEquals("An internet connection is required to read this article.", AppTestSupport.latestAlert())
+        assertTrue(AppTestSupport.shown(activity) is PipeFittersCalculator)
     }
 
     @Test
