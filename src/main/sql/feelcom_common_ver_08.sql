@@ -20,6 +20,7 @@ INSERT INTO pdapp_main_menu (title, front_icon, type, javaclass, deep_link, loca
 ('Software\nShortcuts', 'menu_shortcuts', 'Tools', 'feelcom.html.FCWebViewShortcuts', 'software-shortcuts', 'all', 'no'),
 ('Dimension\nSettings', 'menu_settings', 'Settings', 'piping.dimensions.DimSettingsFragment', 'dimension-settings', 'drawer', 'no'),
 ('Feedback', 'menu_feedback', 'Tools', 'feelcom.tools.feedback.FCFeedBackFragment', 'feedback', 'drawer', 'no'),
+('Last Message', 'menu_feedback', 'Tools', 'feelcom.html.FCWebViewStringPrintEmail', 'last-message', 'drawer', 'no'),
 ('Valves\nDimensions', 'menu_valves', 'Piping Dimensions', 'piping.dimensions.fittings.DimValvesFragment', 'valves-dimensions', 'paid', 'yes');
 
 CREATE TABLE pdapp_contents (

@@ -50,7 +50,7 @@ class DrawerAndLoginTest {
         val list = activity.findViewById<ListView>(R.id.drawer_list)
         AppTestSupport.settle { list.adapter != null }
         // The header and the rows of locations all, drawer and free.
-        assertEquals(9, list.adapter.count)
+        assertEquals(10, list.adapter.count)
         assertEquals("Not logged in", header(activity, R.id.drawer_user_name))
         assertEquals("Version 8.0 (8)", header(activity, R.id.drawer_app_version))
 

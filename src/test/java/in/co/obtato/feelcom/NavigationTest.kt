@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import `in`.co.obtato.AppTestSupport
@@ -12,12 +13,14 @@ import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.html.FCProFeatureWebview
 import `in`.co.obtato.feelcom.html.FCWebViewInternet
 import `in`.co.obtato.feelcom.html.FCWebViewString
+import `in`.co.obtato.feelcom.html.FCWebViewStringPrintEmail
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.feelcom.mainframe.icici.FCICICIFragment
 import `in`.co.obtato.feelcom.tools.unitsconverter.FCUnitsConverter
 import `in`.co.obtato.piping.calculators.PipeFittersCalculator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +91,30 @@ class NavigationTest {
         activity = AppTestSupport.launch(notification("operation" to "message", "filter" to "none", "title" to "Hello", "details" to "<p>New tables</p>"))
         AppTestSupport.awaitShown(activity, FCWebViewString::class.java)
         assertEquals("Hello", activity.toolbar.title)
+    }
+
+    @Test
+    fun theLastMessageIsPrintedAndEmailedOnlyInTheProBuild() {
+        val activity = AppTestSupport.launch(notification("operation" to "message", "filter" to "none", "title" to "Hello", "details" to "<p>New tables</p>"))
+        AppTestSupport.awaitShown(activity, FCWebViewString::class.java)
+        val list = activity.findViewById<ListView>(R.id.drawer_list)
+        AppTestSupport.settle { list.adapter != null }
+        list.performItemClick(null, (1 until list.adapter.count).first { list.adapter.getItem(it) == "Last Message" }, 0)
+        val page = AppTestSupport.awaitShown(activity, FCWebViewStringPrintEmail::class.java).requireView()
+        assertEquals("Hello", activity.toolbar.title)
+        page.findViewById<View>(R.id.emailButton).performClick()
+        assertEquals("Please buy the Pro version to use this.", AppTestSupport.latestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        FreePaid.proVersion = true
+        try {
+            page.findViewById<View>(R.id.emailButton).performClick()
+        } finally {
+            FreePaid.proVersion = false
+        }
+        val email = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Hello", email.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("New tables", email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim())
     }
 
     @Test

@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Opens what a notification names: "deeplink" the pdapp_contents row whose deep_link is the
- * filter, "webpage" the filter's address, anything else the title and details as a page.
+ * filter, "webpage" the filter's address, anything else the title and details as a page, which the
+ * drawer's Last Message row shows again with print and email.
  */
 class FCNotificationsFunctions(private val activity: MainActivity) {
 
@@ -33,6 +34,9 @@ class FCNotificationsFunctions(private val activity: MainActivity) {
                 activity.title = FCFirebaseData.title.orEmpty()
                 AppStaticData.currentTitle = FCFirebaseData.title.orEmpty()
                 FCHtmlData.HTMLString = FCFirebaseData.details.orEmpty()
+                // Kept for the drawer's Last Message page, which prints and emails it.
+                FCHtmlData.webviewTitle = FCFirebaseData.title.orEmpty()
+                FCHtmlData.emailString = FCFirebaseData.details.orEmpty()
                 FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FCWebViewString")
             }
         }
