@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
  * Loads the carbon-steel thickness list for the selected pipe size on the IO dispatcher, then
  * hands the result to the spinner loader on the main thread.
  */
-class PipeCSThicknessLoadCoroutine(private val activity: MainActivity, private val dimModel: PipeDimModel,
-                                   private val dimView: PipeDimView) {
+class PipeCSThicknessLoadCoroutine(private val activity: MainActivity, internal val dimModel: PipeDimModel,
+                                   internal val dimView: PipeDimView) {
 
     internal suspend fun pipeCSThicknessLoad() {
         val pipeCSThicknessLoaded = getPipeCSthicknesses()

@@ -32,16 +32,19 @@ class PipeDimFragment : Fragment() {
         // file.
         DimStatics.pipingDimensionsDB = "pipe_dimensions_ver_08.sqlite"
 
+        // The saved units and size standard are read before the model and view are built, because
+        // both use them.
+        val fCPreferencesFunctions = FCPreferencesFunctions(activity)
+        // Falls back to "inch" when no units preference has been stored.
+        DimStatics.currentUnits = fCPreferencesFunctions.getStringPreference("dimensionunits", "inch")!!
+        DimStatics.currentPipeSizeStandard = fCPreferencesFunctions.getStringPreference("pipesizestandard", "NPS")!!
+
         dimModel = PipeDimModel(activity)
         dimView = PipeDimView(activity, dimModel, fragmentView)
         dimView.setupPipeDimUI()
 
         FCHtmlData.localWebPage = "pipe_dimensions_notes.html"
         dimView.setNotesButtonClicker()
-
-        val fCPreferencesFunctions = FCPreferencesFunctions(activity)
-        // Falls back to "inch" when no units preference has been stored.
-        DimStatics.currentUnits = fCPreferencesFunctions.getStringPreference("currentunits", "inch")!!
 
         DimStatics.dimTextSize = 30
 

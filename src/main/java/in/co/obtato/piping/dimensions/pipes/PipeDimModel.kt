@@ -1,9 +1,21 @@
 package `in`.co.obtato.piping.dimensions.pipes
 
+import android.database.SQLException
+import android.database.sqlite.SQLiteDatabase
+import android.util.Log
 import `in`.co.obtato.application.R
+import `in`.co.obtato.feelcom.database.DatabaseHandler
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.piping.dimensions.DimFunctions
 import `in`.co.obtato.piping.dimensions.DimImageData
 import `in`.co.obtato.piping.dimensions.DimStatics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import java.util.Locale
 
 class PipeDimModel(internal var activity: MainActivity) {
 
@@ -50,5 +62,96 @@ class PipeDimModel(internal var activity: MainActivity) {
             sizeTag = "NPS"
         }
 
+    }
+
+    /** One load at a time, in the order the spinners launched them. */
+    private val loadMutex = Mutex()
+
+    /* Carbon steel: the thickness list of the size is loaded first; loadPipeCSThicknessSpinnerOnMain
+       then shows it and computes the dimensions of its first thickness. */
+    internal suspend fun onItemSelectedCsType(dimView: PipeDimView) = loadMutex.withLock {
+        PipeCSThicknessLoadCoroutine(activity, this, dimView).pipeCSThicknessLoad()
+    }
+
+    internal suspend fun onItemSelectedCsSize(dimView: PipeDimView) = loadMutex.withLock {
+        PipeCSThicknessLoadCoroutine(activity, this, dimView).pipeCSThicknessLoad()
+    }
+
+    internal suspend fun onItemSelectedCsThickness(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+
+    /* Stainless steel: the size and schedule from the spinners give the row at once. */
+    internal suspend fun onItemSelectedSsType(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+
+    internal suspend fun onItemSelectedSsSize(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+
+    internal suspend fun onItemSelectedSsThickness(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+
+    /**
+     * Reads outside diameter, wall and weight per length of the selected pipe, works out the inside
+     * diameter (outside diameter less twice the wall) and draws the four in the current units. A
+     * pipe without a row draws no numbers.
+     */
+    internal suspend fun loadPipeDimensions() {
+        val mm = arrayOfNulls<String>(4)
+        val inch = arrayOfNulls<String>(4)
+        withContext(Dispatchers.IO) {
+            var dataBase: SQLiteDatabase? = null
+            try {
+                dataBase = DatabaseHandler(activity, DimStatics.pipingDimensionsDB, 1).openDataBase()!!
+                val cursor = if (materialType == "CS")
+                    dataBase.rawQuery("SELECT od_inch,od_mm,t_inch,t_mm,w_lbft,w_kgm,schedule,identification " +
+                            "FROM cspipe_dbtable WHERE " + sizeColumnName + "=? AND t_inch=?", arrayOf(pipeSize, csInchThickness))
+                else
+                    dataBase.rawQuery("SELECT od_inch,od_mm,t_inch,t_mm,w_lbft,w_kgm,schedule,'NA' " +
+                            "FROM sspipe_dbtable WHERE " + sizeColumnName + "=? AND schedule=?", arrayOf(pipeSize, ssThickness))
+                if (cursor.moveToFirst()) {
+                    val odInch = cursor.getString(0).toDouble()
+                    val odMM = cursor.getString(1).toDouble()
+                    val tInch = cursor.getString(2).toDouble()
+                    val tMM = cursor.getString(3).toDouble()
+                    inch[0] = cursor.getString(0)
+                    inch[1] = cursor.getString(2)
+                    inch[2] = String.format(Locale.US, "%.3f", odInch - 2 * tInch)
+                    inch[3] = cursor.getString(4) + " lb/ft"
+                    mm[0] = cursor.getString(1)
+                    mm[1] = cursor.getString(3)
+                    mm[2] = String.format(Locale.US, "%.2f", odMM - 2 * tMM)
+                    mm[3] = cursor.getString(5) + " kg/m"
+                    schedule = cursor.getString(6)
+                    identification = cursor.getString(7)
+                }
+                cursor.close()
+                dbOperationSuccess = true
+            } catch (e: SQLException) {
+                dbOperationSuccess = false
+                Log.e("PipeDimModel", "Error while reading pipe dimensions")
+            } finally {
+                dataBase?.close()
+            }
+        }
+        withContext(Dispatchers.Main) {
+            spec = sizeTag + " " + pipeSize + " | " + schedule + " | " + identification
+            dimensionMM = mm
+            dimensionInch = inch
+            dimImageData.dimensions = if (DimStatics.currentUnits == "mm") dimensionMM else dimensionInch
+            DimFunctions().drawDimOnImageView(activity, dimImageData)
+        }
+    }
+}
+
+/**
+ * Main-thread end of PipeCSThicknessLoadCoroutine: a size with thicknesses shows them in the
+ * thickness spinner and loads the dimensions of the selected one; a size without any shows no numbers.
+ */
+internal fun loadPipeCSThicknessSpinnerOnMain(pipeCSThicknessRetrieved: Boolean, coroutine: PipeCSThicknessLoadCoroutine) {
+    if (pipeCSThicknessRetrieved) {
+        coroutine.dimView.setupPipeThicknessSpinner()
+        CoroutineScope(Dispatchers.IO).launch { coroutine.dimModel.onItemSelectedCsThickness(coroutine.dimView) }
+    } else {
+        val dimModel = coroutine.dimModel
+        dimModel.dimensionMM = arrayOfNulls(4)
+        dimModel.dimensionInch = arrayOfNulls(4)
+        dimModel.dimImageData.dimensions = dimModel.dimensionMM
+        DimFunctions().drawDimOnImageView(dimModel.activity, dimModel.dimImageData)
     }
 }

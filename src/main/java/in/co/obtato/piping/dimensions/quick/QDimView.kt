@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class QDimView(
     private val activity: MainActivity,
-    private val dimModel: QDimModel,
+    internal val dimModel: QDimModel,
     private val fragmentView: View
 ) {
 
@@ -83,7 +83,7 @@ class QDimView(
             FCImageFunctions(activity).shareScreenShot(dimModel.dimImageData.imageView!!)
         }
 
-        notesButton.setOnClickListener( NotesButtonClicker(activity, "Quick Dimensions Notes", FCHtmlData.getLocalWebPage()) )
+        notesButton.setOnClickListener( NotesButtonClicker(activity, "Quick Dimensions Notes", FCHtmlData.localWebPage) )
 
         if (DimStatics.currentUnits == "mm") {
             unitsButton.text = "MM"

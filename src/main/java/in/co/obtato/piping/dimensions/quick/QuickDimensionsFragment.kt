@@ -35,7 +35,8 @@ class QuickDimensionsFragment : Fragment() {
         FCHtmlData.localWebPage = "quick_dimensions_notes.html"
 
         //settings
-        DimStatics.currentUnits = FCPreferencesFunctions(mainActivity).getStringPreference("currentunits", "mm")!!
+        DimStatics.currentUnits = FCPreferencesFunctions(mainActivity).getStringPreference("dimensionunits", "mm")!!
+        DimStatics.currentPipeSizeStandard = FCPreferencesFunctions(mainActivity).getStringPreference("pipesizestandard", "NPS")!!
         DimStatics.dimTextSize = 24
 
         //setup spinners, etc
