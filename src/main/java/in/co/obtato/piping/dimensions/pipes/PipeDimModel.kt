@@ -12,8 +12,6 @@ import `in`.co.obtato.piping.dimensions.DimStatics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
@@ -64,46 +62,50 @@ class PipeDimModel(internal var activity: MainActivity) {
 
     }
 
-    /** One load at a time, in the order the spinners launched them. */
-    private val loadMutex = Mutex()
-
     /* Carbon steel: the thickness list of the size is loaded first; loadPipeCSThicknessSpinnerOnMain
        then shows it and computes the dimensions of its first thickness. */
-    internal suspend fun onItemSelectedCsType(dimView: PipeDimView) = loadMutex.withLock {
+    internal suspend fun onItemSelectedCsType(dimView: PipeDimView) =
         PipeCSThicknessLoadCoroutine(activity, this, dimView).pipeCSThicknessLoad()
-    }
 
-    internal suspend fun onItemSelectedCsSize(dimView: PipeDimView) = loadMutex.withLock {
+    internal suspend fun onItemSelectedCsSize(dimView: PipeDimView) =
         PipeCSThicknessLoadCoroutine(activity, this, dimView).pipeCSThicknessLoad()
-    }
 
-    internal suspend fun onItemSelectedCsThickness(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+    internal suspend fun onItemSelectedCsThickness(dimView: PipeDimView) = loadPipeDimensions()
 
     /* Stainless steel: the size and schedule from the spinners give the row at once. */
-    internal suspend fun onItemSelectedSsType(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+    internal suspend fun onItemSelectedSsType(dimView: PipeDimView) = loadPipeDimensions()
 
-    internal suspend fun onItemSelectedSsSize(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+    internal suspend fun onItemSelectedSsSize(dimView: PipeDimView) = loadPipeDimensions()
 
-    internal suspend fun onItemSelectedSsThickness(dimView: PipeDimView) = loadMutex.withLock { loadPipeDimensions() }
+    internal suspend fun onItemSelectedSsThickness(dimView: PipeDimView) = loadPipeDimensions()
+
+    /** The selection as it stands on the main thread. */
+    private fun selection() = listOf(materialType, sizeColumnName, pipeSize, csInchThickness, ssThickness)
 
     /**
      * Reads outside diameter, wall and weight per length of the selected pipe, works out the inside
      * diameter (outside diameter less twice the wall) and draws the four in the current units. A
-     * pipe without a row draws no numbers.
+     * pipe without a row draws no numbers. Loads run side by side, so each reads the selection once
+     * and draws only while it still stands; a later selection has its own load.
      */
     internal suspend fun loadPipeDimensions() {
+        val selection = withContext(Dispatchers.Main) { selection() }
+        val (material, sizeColumn, size, csThickness, ssSchedule) = selection
+        var rowSchedule = "NA"
+        var rowIdentification = "NA"
+        var success = false
         val mm = arrayOfNulls<String>(4)
         val inch = arrayOfNulls<String>(4)
         withContext(Dispatchers.IO) {
             var dataBase: SQLiteDatabase? = null
             try {
                 dataBase = DatabaseHandler(activity, DimStatics.pipingDimensionsDB, 1).openDataBase()!!
-                val cursor = if (materialType == "CS")
+                val cursor = if (material == "CS")
                     dataBase.rawQuery("SELECT od_inch,od_mm,t_inch,t_mm,w_lbft,w_kgm,schedule,identification " +
-                            "FROM cspipe_dbtable WHERE " + sizeColumnName + "=? AND t_inch=?", arrayOf(pipeSize, csInchThickness))
+                            "FROM cspipe_dbtable WHERE " + sizeColumn + "=? AND t_inch=?", arrayOf(size, csThickness))
                 else
                     dataBase.rawQuery("SELECT od_inch,od_mm,t_inch,t_mm,w_lbft,w_kgm,schedule,'NA' " +
-                            "FROM sspipe_dbtable WHERE " + sizeColumnName + "=? AND schedule=?", arrayOf(pipeSize, ssThickness))
+                            "FROM sspipe_dbtable WHERE " + sizeColumn + "=? AND schedule=?", arrayOf(size, ssSchedule))
                 if (cursor.moveToFirst()) {
                     val odInch = cursor.getString(0).toDouble()
                     val odMM = cursor.getString(1).toDouble()
@@ -117,20 +119,23 @@ class PipeDimModel(internal var activity: MainActivity) {
                     mm[1] = cursor.getString(3)
                     mm[2] = String.format(Locale.US, "%.2f", odMM - 2 * tMM)
                     mm[3] = cursor.getString(5) + " kg/m"
-                    schedule = cursor.getString(6)
-                    identification = cursor.getString(7)
+                    rowSchedule = cursor.getString(6)
+                    rowIdentification = cursor.getString(7)
                 }
                 cursor.close()
-                dbOperationSuccess = true
+                success = true
             } catch (e: SQLException) {
-                dbOperationSuccess = false
                 Log.e("PipeDimModel", "Error while reading pipe dimensions")
             } finally {
                 dataBase?.close()
             }
         }
         withContext(Dispatchers.Main) {
-            spec = sizeTag + " " + pipeSize + " | " + schedule + " | " + identification
+            if (selection() != selection) return@withContext
+            dbOperationSuccess = success
+            schedule = rowSchedule
+            identification = rowIdentification
+            spec = sizeTag + " " + size + " | " + schedule + " | " + identification
             dimensionMM = mm
             dimensionInch = inch
             dimImageData.dimensions = if (DimStatics.currentUnits == "mm") dimensionMM else dimensionInch
@@ -145,8 +150,11 @@ class PipeDimModel(internal var activity: MainActivity) {
  */
 internal fun loadPipeCSThicknessSpinnerOnMain(pipeCSThicknessRetrieved: Boolean, coroutine: PipeCSThicknessLoadCoroutine) {
     if (pipeCSThicknessRetrieved) {
-        coroutine.dimView.setupPipeThicknessSpinner()
-        CoroutineScope(Dispatchers.IO).launch { coroutine.dimModel.onItemSelectedCsThickness(coroutine.dimView) }
+        // Only once per new type or size, so another load of the same size keeps the chosen thickness.
+        if (!coroutine.dimModel.csThicknessSpinnerLoaded) {
+            coroutine.dimView.setupPipeThicknessSpinner()
+            CoroutineScope(Dispatchers.IO).launch { coroutine.dimModel.onItemSelectedCsThickness(coroutine.dimView) }
+        }
     } else {
         val dimModel = coroutine.dimModel
         dimModel.dimensionMM = arrayOfNulls(4)
