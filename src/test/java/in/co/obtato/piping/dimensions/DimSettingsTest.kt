@@ -30,7 +30,7 @@ class DimSettingsTest {
 
     private fun link(key: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/$key"))
 
-    private fun entries(spinner: Spinner) = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
+    private fun entries(spinner: Spinner) = (0 until (spinner.adapter?.count ?: 0)).map { spinner.adapter.getItem(it).toString() }
 
     @Test
     fun settingsShowAndSaveChoicesThatTheScreensThenUse() {

@@ -39,7 +39,7 @@ class PipeDimensionsTest {
         return (field.get(fragment) as PipeDimModel).dimImageData.dimensions?.toList() ?: emptyList()
     }
 
-    private fun entries(spinner: Spinner) = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
+    private fun entries(spinner: Spinner) = (0 until (spinner.adapter?.count ?: 0)).map { spinner.adapter.getItem(it).toString() }
 
     private fun select(fragment: PipeDimFragment, spinnerId: Int, position: Int, expected: List<String?>) {
         fragment.requireView().findViewById<Spinner>(spinnerId).setSelection(position)
