@@ -10,6 +10,7 @@ import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.piping.dimensions.pipes.PipeDimFragment
 import `in`.co.obtato.piping.dimensions.pipes.PipeDimModel
+import `in`.co.obtato.piping.dimensions.quick.QuickDimensionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -75,6 +76,18 @@ class PipeDimensionsTest {
 
         select(fragment, R.id.pipeSizeSpinner, 3, listOf("4.500", "0.083", "4.334", "3.92 lb/ft"))
         select(fragment, R.id.pipeThicknessSpinner, 2, listOf("4.500", "0.237", "4.026", "10.80 lb/ft"))
+    }
+
+    @Test
+    fun opensOnCarbonSteelAfterTheQuickScreensLastFitting() {
+        val quickActivity = AppTestSupport.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/quick-dimensions")))
+        val quick = AppTestSupport.awaitShown(quickActivity, QuickDimensionsFragment::class.java)
+        quick.requireView().findViewById<Spinner>(R.id.fittings_spinner).setSelection(6)
+        AppTestSupport.settle { DimStatics.currentFittingSelectionIndex == 6 }
+
+        val (_, fragment) = open()
+        AppTestSupport.settle { drawn(fragment) == listOf("0.840", "0.083", "0.674", "0.67 lb/ft") }
+        assertEquals(0, fragment.requireView().findViewById<Spinner>(R.id.pipeTypeSpinner).selectedItemPosition)
     }
 
     @Test

@@ -61,7 +61,10 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
         dimModel.dimImageData.imageView = dimensionImageView;
         // Restores the pipe-type position kept in DimStatics, so a recreated screen reopens on the
         // last chosen type.
-        pipeTypeSpinner.setSelection(DimStatics.currentFittingSelectionIndex)
+        // The quick screen keeps its fitting positions (up to 6) in the same index, so only a
+        // position within the pipe types is restored.
+        if (DimStatics.currentFittingSelectionIndex < pipeTypeSpinner.count)
+            pipeTypeSpinner.setSelection(DimStatics.currentFittingSelectionIndex)
 
         shareButton.setOnClickListener {
             val imageFunctions = FCImageFunctions(activity)
