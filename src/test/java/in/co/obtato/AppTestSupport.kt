@@ -1,17 +1,35 @@
 package `in`.co.obtato
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import java.time.Duration
 import androidx.fragment.app.Fragment
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import `in`.co.obtato.application.AppStaticData
 import `in`.co.obtato.application.R
+import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Starts the app as its host does and waits for the work it moves to Dispatchers.IO and back. */
 object AppTestSupport {
 
-    fun launch(intent: Intent? = null): MainActivity {
+    /** Launches MainActivity signed out, with [remoteValues] on the remote-config server and a fresh front screen. */
+    fun launch(intent: Intent? = null, remoteValues: Map<String, String> = emptyMap()): MainActivity {
+        FirebaseAuth.getInstance().signOut()
+        FirebaseRemoteConfig.serverValues.clear()
+        FirebaseRemoteConfig.serverValues.putAll(remoteValues)
+        AppStaticData.fullDeepLink = "https://www.app-site.example/"
+        FCMainData.backpressCount = 0
+        FCMainData.startedFromNotification = false
+        FCMainData.frontGridFirstVisibleIndex = 0
+        FCMainData.frontGridSelectionIndex = 0
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         val activity = controller.setup().get()
@@ -23,7 +41,8 @@ object AppTestSupport {
     fun settle(timeoutMillis: Long = 20000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Advances the clock a little too, so that animations and delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             check(System.currentTimeMillis() < deadline) { "the app did not settle" }
             Thread.sleep(10)
@@ -38,4 +57,10 @@ object AppTestSupport {
         settle { type.isInstance(shown(activity)) && shown(activity)!!.view != null }
         return type.cast(shown(activity))!!
     }
+
+    fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The message of the dialog shown last. */
+    fun latestAlert(): String? =
+        (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }
