@@ -19,6 +19,15 @@ import kotlinx.coroutines.withContext
  */
 class LoadDimDataCoroutine(private val activity: MainActivity, private val dimModel: DimModel) {
 
+    // Taken when the load starts, so the rows and their columns belong to one query.
+    private val query = dimModel.rawQuery
+    private val queryArgs = dimModel.rawQueryArgs
+    private val columnOffset = dimModel.columnOffset
+    private val columnCount = dimModel.columnCount
+    private var columnsMatch = true
+    private var valuesMM: Array<String>? = null
+    private var valuesInch: Array<String>? = null
+
     internal suspend fun loadDimData() {
         readDimData()
         showDimData()
@@ -29,49 +38,45 @@ class LoadDimDataCoroutine(private val activity: MainActivity, private val dimMo
 
             var dataBase: SQLiteDatabase? = null
             var dataCursor: Cursor? = null
-            val spec = dimModel.spec
-            val columnOffset = dimModel.columnOffset
-            val columnCount = dimModel.columnCount
 
             try {
                 dataBase = DatabaseHandler(activity, DimStatics.pipingDimensionsDB, 1).openDataBase()!!
-                dataCursor = dataBase.rawQuery(dimModel.rawQuery, dimModel.rawQueryArgs)
+                dataCursor = dataBase.rawQuery(query, queryArgs)
             } catch (e: SQLException) {
                 FCDBData.dbOperationSuccess = false
                 Log.e(javaClass.toString(), "Error while connecting to database")
             }
 
-            var dataFound = false
             if (dataCursor != null) {
                 FCDBData.dbOperationSuccess = true
+                // A fitting picked after this query was made may need more columns than its table has.
+                columnsMatch = columnOffset + columnCount <= dataCursor.columnCount
                 val unitsColumn = dataCursor.getColumnIndex("units")
-                // One row per units (ORDER BY units puts inch before mm); the spec is drawn at the
-                // first label location, the columns at the others.
-                while (dataCursor.moveToNext()) {
-                    val dimensions = Array(columnCount + 1) { "" }
-                    dimensions[0] = spec
-                    for (k in 1..columnCount) dimensions[k] = dataCursor.getString(columnOffset + k - 1) ?: ""
-                    if (dataCursor.getString(unitsColumn) == "mm") dimModel.dimensionMM = dimensions
-                    else dimModel.dimensionInch = dimensions
-                    dataFound = true
+                // One row per units (ORDER BY units puts inch before mm).
+                while (columnsMatch && dataCursor.moveToNext()) {
+                    val values = Array(columnCount) { "" }
+                    for (k in 0 until columnCount) values[k] = dataCursor.getString(columnOffset + k) ?: ""
+                    if (dataCursor.getString(unitsColumn) == "mm") valuesMM = values else valuesInch = values
                 }
-                FCDBData.recordsFound = dataFound
+                FCDBData.recordsFound = valuesMM != null || valuesInch != null
                 dataCursor.close()
             }
             dataBase?.close()
-
-            if (!dataFound) {
-                // Without a row the spec says so and no earlier numbers stay on the picture.
-                val noDimensions = Array(columnCount + 1) { k -> if (k == 0) "$spec : No Data" else "" }
-                dimModel.dimensionMM = noDimensions
-                dimModel.dimensionInch = noDimensions
-            }
-            dimModel.dataFound = dataFound
         }
     }
 
     private suspend fun showDimData() {
         withContext(Dispatchers.Main) {
+            // Each new selection launches its own load; only the one of the latest query is drawn.
+            if (!columnsMatch || query != dimModel.rawQuery || !queryArgs.contentEquals(dimModel.rawQueryArgs)) return@withContext
+            // The spec is set with the query, and drawn at the first label location.
+            val spec = dimModel.spec
+            // Without a row the spec says so and no earlier numbers stay on the picture.
+            val noDimensions = Array(columnCount + 1) { "" }
+            noDimensions[0] = "$spec : No Data"
+            dimModel.dimensionMM = valuesMM?.let { arrayOf(spec) + it } ?: noDimensions
+            dimModel.dimensionInch = valuesInch?.let { arrayOf(spec) + it } ?: noDimensions
+            dimModel.dataFound = valuesMM != null || valuesInch != null
             // Any units other than "mm" draw the inch row, as the units button labels them.
             if (DimStatics.currentUnits == "mm") dimModel.dimImageData.dimensions = dimModel.dimensionMM
             else dimModel.dimImageData.dimensions = dimModel.dimensionInch

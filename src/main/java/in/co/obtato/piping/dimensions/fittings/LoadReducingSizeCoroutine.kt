@@ -58,6 +58,8 @@ internal suspend fun DimView.loadReducingSize() {
     }
 
     withContext(Dispatchers.Main) {
+        // A large size picked meanwhile has its own load; these small sizes no longer apply.
+        if (dimViewsHolder.largeSizeSpinner.selectedItem?.toString() != largeSize) return@withContext
         val smallSizeAdapter = ArrayAdapter(activity, android.R.layout.simple_spinner_item, smallSizes)
         smallSizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         dimViewsHolder.smallSizeSpinner.adapter = smallSizeAdapter
