@@ -2,9 +2,12 @@ package `in`.co.obtato.piping.dimensions.fittings
 
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.GridView
 import android.widget.Spinner
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import `in`.co.obtato.AppTestSupport
 import `in`.co.obtato.application.R
@@ -12,6 +15,7 @@ import `in`.co.obtato.feelcom.database.DatabaseHandler
 import `in`.co.obtato.feelcom.database.FCDBErrorFragment
 import `in`.co.obtato.feelcom.html.FCWebViewLocal
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.piping.dimensions.DimGridViewFragment
 import `in`.co.obtato.piping.dimensions.DimStatics
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,8 +93,14 @@ class DimFittingsScreensTest {
     }
 
     @Test
-    fun buttWeldReducerDrawsLargeBySmallInBothUnits() {
-        val (_, screen) = openFromNotification("bw-fittings-dimensions", DimBWFragment::class.java)
+    fun buttWeldReducerFromTheIndexDrawsLargeBySmallInBothUnits() {
+        val activity = AppTestSupport.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/fittings-dimensions")))
+        val index = AppTestSupport.awaitShown(activity, DimGridViewFragment::class.java)
+        val grid = index.requireView().findViewById<GridView>(R.id.title_grid_view)
+        AppTestSupport.settle { grid.adapter != null && grid.childCount > 0 }
+        val row = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == "Butt Weld Fittings" }
+        grid.performItemClick(grid.getChildAt(row - grid.firstVisiblePosition), row, grid.adapter.getItemId(row))
+        val screen = AppTestSupport.awaitShown(activity, DimBWFragment::class.java)
         AppTestSupport.settle { spinner(screen, R.id.fittings_spinner).adapter != null }
         assertEquals(listOf("90° Long Radius Elbow", "Equal Tee", "Concentric Reducer"), items(spinner(screen, R.id.fittings_spinner)))
         expectDrawn(screen, "NPS 1", "33.4", "38.1")
@@ -213,6 +223,11 @@ class DimFittingsScreensTest {
         pick(screen, R.id.large_size_spinner, 2, "4")
         expectDrawn(screen, "#300 | NPS 4", "356", "368", "356")
 
+        // FileProvider keeps the folders of the first test that shared in a static cache, while
+        // each test has its own data folder.
+        val cache = FileProvider::class.java.getDeclaredField("sCache")
+        cache.isAccessible = true
+        (cache.get(null) as MutableMap<*, *>).clear()
         click(screen, R.id.shareButton)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
