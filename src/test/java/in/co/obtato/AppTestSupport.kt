@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import java.time.Duration
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -22,6 +23,9 @@ object AppTestSupport {
 
     /** Launches MainActivity signed out, with [remoteValues] on the remote-config server and a fresh front screen. */
     fun launch(intent: Intent? = null, remoteValues: Map<String, String> = emptyMap()): MainActivity {
+        // FileProvider keeps the folders of the first test that shared in a static cache, while
+        // each test has its own data folder.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         FirebaseAuth.getInstance().signOut()
         FirebaseRemoteConfig.serverValues.clear()
         FirebaseRemoteConfig.serverValues.putAll(remoteValues)

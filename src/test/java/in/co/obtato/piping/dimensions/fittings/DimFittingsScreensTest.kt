@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.GridView
 import android.widget.Spinner
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import `in`.co.obtato.AppTestSupport
 import `in`.co.obtato.application.R
@@ -223,11 +222,6 @@ class DimFittingsScreensTest {
         pick(screen, R.id.large_size_spinner, 2, "4")
         expectDrawn(screen, "#300 | NPS 4", "356", "368", "356")
 
-        // FileProvider keeps the folders of the first test that shared in a static cache, while
-        // each test has its own data folder.
-        val cache = FileProvider::class.java.getDeclaredField("sCache")
-        cache.isAccessible = true
-        (cache.get(null) as MutableMap<*, *>).clear()
         click(screen, R.id.shareButton)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
