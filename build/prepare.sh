@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Android steps that Maven has no plugin for, run in generate-sources (see pom.xml):
 # unpacks the AARs onto the class path, builds the databases from src/main/sql, runs aapt for R and
-# the resource APK that Robolectric reads, and copies the Kotlin sources less the compile excludes.
-# $1: the compile excludes, paths under src/main/java separated by white space.
+# the resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -18,8 +17,8 @@ if [ ${#need[@]} -gt 0 ]; then
   $sudo apt-get update -q && $sudo apt-get install -y -q "${need[@]}"
 fi
 
-rm -rf $T/aars $T/gen $T/assets $T/kotlin-src
-mkdir -p $T/aars $T/gen $T/assets/databases $T/classes $T/test-classes $T/kotlin-src
+rm -rf $T/aars $T/gen $T/assets
+mkdir -p $T/aars $T/gen $T/assets/databases $T/classes $T/test-classes
 
 # AARs: classes.jar and libs/*.jar onto the class path (test-only ones onto the test class path).
 read_paths() { tr ':' '\n' < "$1" | grep -v '^$' || true; }
@@ -79,6 +78,3 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=in.co.obtato.application
 EOF
 
-# Kotlin sources less the excludes of still-open issues.
-cp -r src/main/java/. $T/kotlin-src/
-for path in ${1:-}; do rm -rf "$T/kotlin-src/$path"; done
