@@ -18,6 +18,11 @@ import kotlinx.coroutines.withContext
 class PipeCSThicknessLoadCoroutine(private val activity: MainActivity, internal val dimModel: PipeDimModel,
                                    internal val dimView: PipeDimView) {
 
+    // The size this load is for, and the lists it reads, handed to the model on the main thread.
+    private val pipeSize = dimModel.pipeSize
+    private val inchThicknesses: MutableList<String> = ArrayList()
+    private val thicknesses: MutableList<String> = ArrayList()
+
     internal suspend fun pipeCSThicknessLoad() {
         val pipeCSThicknessLoaded = getPipeCSthicknesses()
         loadPipeCSThicknessSpinner(pipeCSThicknessLoaded)
@@ -58,18 +63,15 @@ class PipeCSThicknessLoadCoroutine(private val activity: MainActivity, internal 
 
                     dataCursor.moveToFirst()
 
-                    // Both lists are cleared and filled together so entry i of
-                    // csInchThicknessArray matches entry i of csThicknessesArray.
-                    dimModel.csInchThicknessArray.clear()
-                    dimModel.csThicknessesArray.clear()
-
+                    // Both lists are filled together so entry i of csInchThicknessArray matches
+                    // entry i of csThicknessesArray.
                     while (!dataCursor.isAfterLast) {
-                        dimModel.csInchThicknessArray.add(dataCursor.getString(2))
+                        inchThicknesses.add(dataCursor.getString(2))
                         // Columns "40", "STD", "0.068", "1.73" give the entry 40 | STD | 0.068" |
                         // 1.73mm.
                         val thicknessAndDetails = dataCursor.getString(0) + " | " + dataCursor.getString(1) + " | " +
                                 dataCursor.getString(2) + "\" | " + dataCursor.getString(3) + "mm"
-                        dimModel.csThicknessesArray.add(thicknessAndDetails)
+                        thicknesses.add(thicknessAndDetails)
 
                         dataCursor.moveToNext()
                     }
@@ -92,6 +94,13 @@ class PipeCSThicknessLoadCoroutine(private val activity: MainActivity, internal 
 
     private suspend fun loadPipeCSThicknessSpinner(pipeCSThicknessRetrieved: Boolean) {
         withContext(Dispatchers.Main) {
+            // Loads run side by side: one for a size or material no longer selected is dropped,
+            // as the load of the new selection follows.
+            if (pipeSize != dimModel.pipeSize || dimModel.materialType != "CS") return@withContext
+            if (pipeCSThicknessRetrieved) {
+                dimModel.csInchThicknessArray = inchThicknesses
+                dimModel.csThicknessesArray = thicknesses
+            }
             loadPipeCSThicknessSpinnerOnMain(pipeCSThicknessRetrieved, this@PipeCSThicknessLoadCoroutine)
         }
     }
