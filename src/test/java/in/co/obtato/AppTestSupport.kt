@@ -1,19 +1,23 @@
 package `in`.co.obtato
 
 import android.app.Dialog
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
 import java.time.Duration
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
+import com.squareup.picasso.Picasso
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import `in`.co.obtato.application.AppStaticData
 import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -26,6 +30,8 @@ object AppTestSupport {
         // FileProvider keeps the folders of the first test that shared in a static cache, while
         // each test has its own data folder.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        // Picasso's singleton, as a new process has none: the last one's threads ended with its test.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         FirebaseAuth.getInstance().signOut()
         FirebaseRemoteConfig.serverValues.clear()
         FirebaseRemoteConfig.serverValues.putAll(remoteValues)
@@ -34,6 +40,12 @@ object AppTestSupport {
         FCMainData.startedFromNotification = false
         FCMainData.frontGridFirstVisibleIndex = 0
         FCMainData.frontGridSelectionIndex = 0
+        // The host creates the providers of the app's manifest (Picasso's among them) before any activity.
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         val activity = controller.setup().get()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -24,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -42,7 +44,13 @@ class DrawerAndLoginTest {
     }
 
     private fun account() = Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, "asha@example.com")
-        .putExtra(GoogleSignIn.EXTRA_ACCOUNT_NAME, "Asha Rao")
+        .putExtra(GoogleSignIn.EXTRA_ACCOUNT_NAME, "Asha Rao").putExtra(GoogleSignIn.EXTRA_PHOTO_URL, "https://photos.example/asha.png")
+
+    /** Waits for the front screen's profile picture: the photo cannot be fetched here, so Picasso's error picture. */
+    private fun awaitErrorPicture(activity: MainActivity) {
+        val image = AppTestSupport.awaitShown(activity, FCICICIFragment::class.java).requireView().findViewById<ImageView>(R.id.front_profile_image)
+        AppTestSupport.settle { image.drawable != null && shadowOf(image.drawable).createdFromResId == R.drawable.default_profile }
+    }
 
     @Test
     fun drawerListsItsRowsWithTheHeaderAndOpensARow() {
@@ -78,11 +86,20 @@ class DrawerAndLoginTest {
         assertTrue(activity.toolbar.menu.findItem(R.id.menu_item_logout).isVisible)
         assertFalse(activity.toolbar.menu.findItem(R.id.menu_item_login).isVisible)
 
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_logout))
+        // Back through the login screen to the front screen, which shows the account's picture.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppTestSupport.awaitShown(activity, FCGoogleLoginFragment::class.java)
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitErrorPicture(activity)
+        // A new start while signed in opens the front screen too.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitErrorPicture(again)
+
+        again.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_logout))
         AppTestSupport.settle { true }
         assertNull(FirebaseAuth.getInstance().currentUser)
-        assertEquals("Not logged in", header(activity, R.id.drawer_user_name))
-        assertTrue(activity.toolbar.menu.findItem(R.id.menu_item_login).isVisible)
+        assertEquals("Not logged in", header(again, R.id.drawer_user_name))
+        assertTrue(again.toolbar.menu.findItem(R.id.menu_item_login).isVisible)
     }
 
     @Test

@@ -107,7 +107,10 @@ class WebAndFeedbackTest {
     fun theCalculatorsNotesButtonOpensItsSitePageOnlyWhenOnline() {
         val activity = AppTestSupport.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/pipe-fitters-calculator")))
         online(activity)
-        AppTestSupport.awaitShown(activity, PipeFittersCalculator::class.java).requireView().findViewById<View>(R.id.notesView).performClick()
+        val screen = AppTestSupport.awaitShown(activity, PipeFittersCalculator::class.java).requireView()
+        // A share before keeps the page address whole.
+        screen.findViewById<View>(R.id.shareView).performClick()
+        screen.findViewById<View>(R.id.notesView).performClick()
         AppTestSupport.awaitShown(activity, FCWebViewInternet::class.java)
         assertEquals("https://www.app-site.example/pipe-fitters-calculator/", shadowOf(activity.webview).lastLoadedUrl)
 

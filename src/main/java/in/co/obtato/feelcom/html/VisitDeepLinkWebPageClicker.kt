@@ -13,9 +13,9 @@ class VisitDeepLinkWebPageClicker(private val activity: MainActivity) : View.OnC
         // Without a connection only an alert is shown and nothing is navigated.
         if (FCHtmlFunctions(activity).isInternetAvailable(activity)) {
             FCMainData.parentFragmentClass = FCMainData.currentFragmentClass
-            // Always ends with a slash, e.g. fullDeepLink "base/" and currentDeepLink "notes" give
-            // "base/notes/".
-            FCHtmlData.internetWebPage = AppStaticData.fullDeepLink + AppStaticData.currentDeepLink + "/"
+            // The site page of the screen shown, always ending with a slash: currentDeepLink "notes"
+            // gives "https://www.app-site.example/notes/".
+            FCHtmlData.internetWebPage = "https://www.app-site.example/" + AppStaticData.currentDeepLink + "/"
             FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FCWebViewInternet")
         } else {
             activity.dialogBoxFunctions.alertStringResource(R.string.internetconnectionrequiredforarticle)

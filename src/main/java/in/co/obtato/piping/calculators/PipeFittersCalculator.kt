@@ -1106,9 +1106,8 @@ class PipeFittersCalculator : Fragment() {
     // region memory add button clicker
     inner class MemoryAddClicker : View.OnClickListener {
         override fun onClick(v: View) {
-            if (firstInputIsSet && !operatorIsSet) {
-                // Parses the whole display, which at this stage holds only the first number.
-                memory += inputView.text.toString().toDouble()
+            if (firstInputIsSet && !operatorIsSet && parseOK()) {
+                memory += parsedNumber
                 messageView.text = "Added to memory."
                 // Memory is summed unrounded (0.1 + 0.2 is stored as 0.30000000000000004). Only
                 // the toast value goes through round with decimalPlaces, 8 by default.

@@ -43,6 +43,8 @@ class DimSettingsFragment: Fragment() {
         mmRadioButton = dimSettingsView.findViewById(R.id.mmRadioButton)
         inchRadioButton = dimSettingsView.findViewById(R.id.inchRadioButton)
 
+        DimStatics.currentUnits = FCPreferencesFunctions(activity).getStringPreference("dimensionunits", DimStatics.currentUnits)!!
+        DimStatics.currentPipeSizeStandard = FCPreferencesFunctions(activity).getStringPreference("pipesizestandard", DimStatics.currentPipeSizeStandard)!!
         // Any stored value other than exactly "NPS" checks DN, so an unexpected standard string
         // falls back to DN.
         if (DimStatics.currentPipeSizeStandard == "NPS"){

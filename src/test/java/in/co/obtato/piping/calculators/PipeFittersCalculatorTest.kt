@@ -148,6 +148,9 @@ class PipeFittersCalculatorTest {
     @Test
     fun memoryAddsUpAndIsRecalledUntilAllClear() {
         openByDeepLink()
+        // A lone dot adds nothing.
+        type(".")
+        press(R.id.memoryAddView)
         type("5")
         press(R.id.memoryAddView, R.id.ceView)
         type("3")

@@ -8,6 +8,8 @@ import android.widget.RadioButton
 import android.widget.Spinner
 import `in`.co.obtato.AppTestSupport
 import `in`.co.obtato.application.R
+import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.piping.dimensions.fittings.DimBWFragment
 import `in`.co.obtato.piping.dimensions.pipes.PipeDimFragment
 import `in`.co.obtato.piping.dimensions.quick.QuickDimensionsFragment
 import org.junit.After
@@ -47,6 +49,19 @@ class DimSettingsTest {
 
         // A new start has only the saved settings.
         reset()
+        val settings = AppTestSupport.launch(link("dimension-settings"))
+        val again = AppTestSupport.awaitShown(settings, DimSettingsFragment::class.java).requireView()
+        assertTrue(again.findViewById<RadioButton>(R.id.dnRadioButton).isChecked)
+        assertTrue(again.findViewById<RadioButton>(R.id.inchRadioButton).isChecked)
+
+        reset()
+        val bwActivity = AppTestSupport.launch(Intent(activity, MainActivity::class.java)
+            .putExtra("operation", "deeplink").putExtra("filter", "bw-fittings-dimensions"))
+        val bw = AppTestSupport.awaitShown(bwActivity, DimBWFragment::class.java).requireView()
+        AppTestSupport.settle { entries(bw.findViewById(R.id.large_size_spinner)) == listOf("25", "50", "100") }
+        assertEquals("INCH", bw.findViewById<Button>(R.id.unitsButton).text)
+
+        reset()
         val quickActivity = AppTestSupport.launch(link("quick-dimensions"))
         val quick = AppTestSupport.awaitShown(quickActivity, QuickDimensionsFragment::class.java).requireView()
         AppTestSupport.settle { entries(quick.findViewById(R.id.large_size_spinner)).firstOrNull() == "15" }
@@ -58,9 +73,5 @@ class DimSettingsTest {
         AppTestSupport.settle { entries(pipes.findViewById(R.id.pipeThicknessSpinner)).size == 5 }
         assertEquals(listOf("15", "25", "50", "100"), entries(pipes.findViewById(R.id.pipeSizeSpinner)))
 
-        val settings = AppTestSupport.launch(link("dimension-settings"))
-        val again = AppTestSupport.awaitShown(settings, DimSettingsFragment::class.java).requireView()
-        assertTrue(again.findViewById<RadioButton>(R.id.dnRadioButton).isChecked)
-        assertTrue(again.findViewById<RadioButton>(R.id.inchRadioButton).isChecked)
     }
 }

@@ -27,6 +27,8 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
     internal var dimView = this
     internal var dimViewsHolder = DimViewsHolder()
     internal fun setupDimUI() {
+        DimStatics.currentUnits = FCPreferencesFunctions(activity).getStringPreference("dimensionunits", DimStatics.currentUnits)!!
+        DimStatics.currentPipeSizeStandard = FCPreferencesFunctions(activity).getStringPreference("pipesizestandard", DimStatics.currentPipeSizeStandard)!!
         // Views must be bound first, because every later step reads them.
         dimViewsHolder.findDimViewByID(fragmentView)
         // The drawing code reaches the image view through the model.
