@@ -10,8 +10,8 @@ import java.time.Duration
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
-import com.squareup.picasso.Picasso
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.picasso.Picasso
 import `in`.co.obtato.application.AppStaticData
 import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.mainframe.FCMainData
