@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Deep links, notifications and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,12 @@ class NavigationTest {
         convert.performClick()
         assertEquals("Please enter a length", AppTestSupport.latestToast())
         assertEquals("", view.findViewById<TextView>(R.id.unitsResultView).text.toString())
+        // A decimal comma is refused the same way, not a crash.
+        view.findViewById<EditText>(R.id.unitsInputView).setText("1,5")
+        ShadowToast.reset()
+        convert.performClick()
+        assertEquals("", view.findViewById<TextView>(R.id.unitsResultView).text.toString())
+        assertEquals("Please enter a length", AppTestSupport.latestToast())
 
         view.findViewById<EditText>(R.id.unitsInputView).setText("2")
         view.findViewById<Spinner>(R.id.fromUnitSpinner).setSelection(4)

@@ -140,6 +140,14 @@ class WebAndFeedbackTest {
 
         val page = AppTestSupport.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-site.example/weld-gaps")))
         AppTestSupport.awaitShown(page, FCWebViewInternet::class.java).requireView().findViewById<View>(R.id.shareButton).performClick()
-        assertTrue(sharedText(page).contains("?link=https://www.app-site.example/weld-gaps&apn=in.co.obtato.pipedata.free"))
+        assertTrue(sharedText(page).contains("?link=https%3A%2F%2Fwww.app-site.example%2Fweld-gaps&apn=in.co.obtato.pipedata.free"))
+
+        // A page address with its own query and fragment stays whole inside the shared link.
+        val address = "https://www.app-site.example/weld-gaps?size=2&sch=40#table"
+        val news = AppTestSupport.launch(Intent(Intent.ACTION_MAIN).putExtra("operation", "webpage").putExtra("filter", address).putExtra("title", "Gaps"))
+        AppTestSupport.awaitShown(news, FCWebViewInternet::class.java).requireView().findViewById<View>(R.id.shareButton).performClick()
+        val shared = Uri.parse(sharedText(news).substringAfter("App: "))
+        assertEquals(address, shared.getQueryParameter("link"))
+        assertEquals("in.co.obtato.pipedata.free", shared.getQueryParameter("apn"))
     }
 }

@@ -44,8 +44,8 @@ class FCHtmlFunctions(private val activity: MainActivity) {
 
     fun shareWebViewLink(){
         // Reads AppStaticData.fullDeepLink, so callers set it first. Example: link "L" and package
-        // "p" give "...?link=L&apn=p".
-        val deepLink = "https://share.links.example/?link=" + AppStaticData.fullDeepLink + "&apn=" + AppStaticData.currentPackageName
+        // "p" give "...?link=L&apn=p", with L encoded so that its own query and fragment stay in it.
+        val deepLink = "https://share.links.example/?link=" + Uri.encode(AppStaticData.fullDeepLink) + "&apn=" + AppStaticData.currentPackageName
         val shareBody = activity.getString(R.string.checkthisonlinearticle)+" "+"Piping Dimensions Android App: "+deepLink
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND

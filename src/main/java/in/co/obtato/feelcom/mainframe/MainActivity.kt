@@ -121,8 +121,9 @@ class MainActivity : AppCompatActivity() {
         }
         )
 
-        val token = FirebaseInstallations.getInstance().getToken(true)
-        Log.d("FCM Token", "Refreshed token: $token")
+        FirebaseInstallations.getInstance().getToken(true).addOnSuccessListener { result ->
+            Log.d("FCM Token", "Refreshed token: ${result.token}")
+        }
 
         // A VIEW intent is treated as a web link. Notification extras are not read in that case.
         if (intent.action == Intent.ACTION_VIEW) {

@@ -148,7 +148,7 @@ class PipeFittersCalculator : Fragment() {
 
     /* Third Number */
     private var doubleResult = 0.0
-    private var intResult = 0
+    private var intResult = 0L
     private var oldLength = 0
     private var dataAvailable = false
 
@@ -400,6 +400,8 @@ class PipeFittersCalculator : Fragment() {
     // Whole numbers get no decimals, others are rounded to the given places
     internal fun round(value: Double, places: Int): Double {
         if (places < 0) throw IllegalArgumentException()
+        // Infinity and NaN have no decimal form, so they are returned as they are.
+        if (value.isInfinite() || value.isNaN()) return value
         // BigDecimal(value) holds the exact binary value of the double, so HALF_UP rounds that
         // exact value rather than the decimal text.
         var bd = BigDecimal(value)
@@ -414,8 +416,8 @@ class PipeFittersCalculator : Fragment() {
     }
 
     private fun setResult() {
-        intResult = doubleResult.toInt()
-        // A whole result is shown through its Int form so no trailing ".0" appears.
+        intResult = doubleResult.toLong()
+        // A whole result is shown through its Long form so no trailing ".0" appears.
         if (doubleResult % 1 == 0.0) {
             inputView.text = intResult.toString()
             currentNumberString = intResult.toString()
@@ -441,7 +443,7 @@ class PipeFittersCalculator : Fragment() {
                 return
             }
             doPendingOperation()
-            intResult = doubleResult.toInt()
+            intResult = doubleResult.toLong()
             number1 = doubleResult
             if (doubleResult % 1 == 0.0) {
                 inputView.text = intResult.toString()

@@ -24,6 +24,7 @@ import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
 import `in`.co.obtato.feelcom.support.image.FCImageFunctions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,7 @@ class DimGridViewFragment : Fragment() {
     private var gridTitles = ArrayList<String>()
     private var javaClasses = ArrayList<String>()
     private var deepLinks = ArrayList<String>()
+    private var gridLoad: Job? = null
 
 
     /*  OnCreateView  */
@@ -54,12 +56,17 @@ class DimGridViewFragment : Fragment() {
         mainActivity.toolbar.title = "Piping Dimensions"
 
         // Loading starts off the main thread and returns at once, so the view is shown before the
-        // grid is filled.
-        CoroutineScope(Dispatchers.IO).launch {
+        // grid is filled. The load is cancelled with the view.
+        gridLoad = CoroutineScope(Dispatchers.IO).launch {
             loadDimGridView()
         }
 
         return fragmentView
+    }
+
+    override fun onDestroyView() {
+        gridLoad?.cancel()
+        super.onDestroyView()
     }
 
     /*  Load Title Grid View  */
@@ -125,8 +132,8 @@ class DimGridViewFragment : Fragment() {
                 } else FCDBData.recordsFound = false
 
                 cursor.close()
-                dbConnector?.close()
             }
+            dbConnector?.close()
         }
     }
 

@@ -26,6 +26,7 @@ import `in`.co.obtato.piping.dimensions.DimStatics
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class FCICICIFragment : Fragment() {
@@ -47,6 +48,7 @@ class FCICICIFragment : Fragment() {
     private lateinit var updateView : TextView
     private lateinit var remoteMessageView : TextView
     private lateinit var iciciGridView: GridView
+    private var gridLoad: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -132,13 +134,18 @@ class FCICICIFragment : Fragment() {
         iciciGridView = fragmentView.findViewById(R.id.mainGridView)
         FCMainData.entryPoint = 1
         // The grid load runs on the IO dispatcher, off the main thread, and is handed the grid
-        // view to fill.
-        CoroutineScope(Dispatchers.IO).launch {
+        // view to fill; it is cancelled with the view.
+        gridLoad = CoroutineScope(Dispatchers.IO).launch {
             val coroutine = FCICICIGridLoadCoroutine(activity,iciciGridView)
             coroutine.showICICIGridView()
         }
 
         return fragmentView
+    }
+
+    override fun onDestroyView() {
+        gridLoad?.cancel()
+        super.onDestroyView()
     }
 
     /**

@@ -25,7 +25,7 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
         loadICICIGridView(iciciGridList)
     }
 
-    private suspend fun getICICIGridList(): ArrayList<FCMainMenuItem> {
+    private suspend fun getICICIGridList(): ArrayList<FCMainMenuItem>? {
         val iciciGridList = ArrayList<FCMainMenuItem>()
         // The database is opened and read on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
@@ -41,8 +41,8 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
                 else
                     cursor = database!!.rawQuery("SELECT title,front_icon,type,javaclass,deep_link FROM pdapp_main_menu WHERE location IN ('all','front','free')", null)
             } catch (e: SQLException) {
-                // On SQLException the cursor stays null, so the method returns an empty list and
-                // recordsFound is left unchanged.
+                // On SQLException the cursor stays null, so the method returns null (the database
+                // error screen) and recordsFound is left unchanged.
                 FCDBData.dbOperationSuccess = false
                 Log.e(this.javaClass.toString(), "Error while connecting to database")
             }
@@ -65,14 +65,13 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
                         iciciGridList.add(loopValues)
                         cursor.moveToNext()
                     }
-                    cursor!!.close()
-                    if (database != null)
-                        database!!.close()
                 } else
                     FCDBData.recordsFound = false
             }
+            cursor?.close()
+            database?.close()
         }
-        return iciciGridList
+        return if (FCDBData.dbOperationSuccess) iciciGridList else null
     }
 
 

@@ -71,8 +71,8 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
                 }
 
                 cursor.close()
-                sqlDB?.close()
             }
+            sqlDB?.close()
         }
     }
 

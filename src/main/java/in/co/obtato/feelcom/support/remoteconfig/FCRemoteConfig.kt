@@ -31,10 +31,8 @@ class FCRemoteConfig {
 	fun setRemoteConfiguration(activity: MainActivity, remoteMessageView: TextView, updateView: TextView) {
 		// Cached values younger than an hour are reused without a network call. The listener is
 		// scoped to the activity, so it is dropped when the activity stops.
-		mFirebaseRemoteConfig.fetch(3600L).addOnCompleteListener(activity) { task ->
-			if (task.isSuccessful) {
-				mFirebaseRemoteConfig.activate()
-			}
+		// A successful fetch is activated first, and the values are read once activation is done.
+		mFirebaseRemoteConfig.fetch(3600L).onSuccessTask { mFirebaseRemoteConfig.activate() }.addOnCompleteListener(activity) {
 			// Values are read even when the fetch fails, so they fall back to earlier activated
 			// values or the XML defaults.
 			FCRemoteConfigData.remoteMessage = mFirebaseRemoteConfig.getString("pdapp_message")

@@ -24,8 +24,9 @@ object FCStringFunctions {
 	fun fcGetDoubleInput(activity: MainActivity, inputView: EditText, inputName: String): ParseDouble {
 		val iPD = ParseDouble()
 		val amountString = inputView.text.toString()
-		// Empty input, a lone "." or a lone "," is rejected with a toast, and the value is 0.0.
-		if ((amountString == "") || (amountString == ",") || (amountString == ".")) {
+		// Empty input, a lone "." or a lone ",", or any other text that is no number (such as
+		// "1,5") is rejected with a toast, and the value is 0.0.
+		if ((amountString == "") || (amountString == ",") || (amountString == ".") || (amountString.toDoubleOrNull() == null)) {
 			activity.fctoast("Please enter " + inputName)
 			iPD.setSuccess(false)
 			iPD.setValue(0.0)

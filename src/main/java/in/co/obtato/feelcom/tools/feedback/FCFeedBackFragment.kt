@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 
 import com.android.volley.AuthFailureError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -45,6 +46,8 @@ class FCFeedBackFragment : Fragment() {
     private var userName = ""
     private var userEmail = ""
     private var userComments = ""
+    // One request queue for this screen's sends, stopped when the screen is destroyed.
+    private var queue: RequestQueue? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fragmentView = inflater.inflate(R.layout.fc_feedback_fragment, container, false)
@@ -139,8 +142,13 @@ class FCFeedBackFragment : Fragment() {
             }
         }
 
-        val queue = Volley.newRequestQueue(activity)
-        queue.add(emailRequest)
+        if (queue == null) queue = Volley.newRequestQueue(activity)
+        queue!!.add(emailRequest)
+    }
+
+    override fun onDestroy() {
+        queue?.stop()
+        super.onDestroy()
     }
 
     inner class SendButtonClicker : View.OnClickListener {

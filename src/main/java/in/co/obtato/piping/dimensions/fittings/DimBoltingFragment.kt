@@ -13,6 +13,7 @@ import `in`.co.obtato.feelcom.mainframe.MainActivity
 import `in`.co.obtato.piping.dimensions.DimStatics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DimBoltingFragment : Fragment() {
@@ -20,6 +21,8 @@ class DimBoltingFragment : Fragment() {
     private lateinit var mainActivity: MainActivity
     private lateinit var dimModel: DimModel
     private lateinit var dimView: DimView
+    // Parent of this view's loads, cancelled with the view.
+    private var viewLoads = Job()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,11 +48,17 @@ class DimBoltingFragment : Fragment() {
         dimView.dimViewsHolder.ratingSpinner.setVisibility(View.VISIBLE)
         // Fitting details are loaded on the IO dispatcher to keep the database read off the main
         // thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLoads = Job()
+        CoroutineScope(Dispatchers.IO + viewLoads).launch {
             val loadFittingDetailsCoroutine = LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel)
             loadFittingDetailsCoroutine.loadFittingDetails()
         }
         return fragmentView
+    }
+
+    override fun onDestroyView() {
+        viewLoads.cancel()
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -134,7 +143,7 @@ class DimBoltingFragment : Fragment() {
         dimModel.spec = "#" + dimModel.rating + " | " + dimModel.sizeTag + " " + dimModel.largeSize
         // Matches one large size and rating and returns rows ordered by units.
         dimModel.rawQuery = "SELECT * FROM ${dimModel.dbTable} WHERE ${dimModel.largeSizeColumnName}='${dimModel.largeSize}' AND rating='${dimModel.rating}' ORDER BY units"
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + viewLoads).launch {
             val loadDimDataCoroutine = LoadDimDataCoroutine(mainActivity, dimModel)
             loadDimDataCoroutine.loadDimData()
         }
