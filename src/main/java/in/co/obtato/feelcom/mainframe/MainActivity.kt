@@ -1,6 +1,7 @@
 package `in`.co.obtato.feelcom.mainframe
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
@@ -241,9 +242,9 @@ class MainActivity : AppCompatActivity() {
         when (requestCode) {
             2 -> {
                 Log.d("Piping Dimensions", "External storage2")
-                // 0 is PackageManager.PERMISSION_GRANTED. Empty results, as from a cancelled
-                // request, count as denied. Only the first permission is checked.
-                if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                // Empty results, as from a cancelled request, count as denied. Only the first
+                // permission is checked.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v("Piping Dimensions", "Permission: " + permissions[0] + "was " + grantResults[0])
                     FCDialogBoxFunctions(this).alert("Thank you for your permission. Please press share button again.")
 
@@ -256,7 +257,7 @@ class MainActivity : AppCompatActivity() {
 
             3 -> {
                 Log.d("Piping Dimensions", "External storage1")
-                if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v("Piping Dimensions", "Permission: " + permissions[0] + "was " + grantResults[0])
                     FCDialogBoxFunctions(this)
                         .alert("Thank you for your permission. Please press share button again.")

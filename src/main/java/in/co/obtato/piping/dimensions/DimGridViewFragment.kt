@@ -20,6 +20,7 @@ import `in`.co.obtato.feelcom.database.DatabaseHandler
 import `in`.co.obtato.feelcom.database.FCDBData
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.feelcom.mainframe.ParentClass
 import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
 import `in`.co.obtato.feelcom.support.image.FCImageFunctions
 import kotlinx.coroutines.CoroutineScope
@@ -153,7 +154,7 @@ class DimGridViewFragment : Fragment() {
                         AppStaticData.currentTitle = gridTitles[position]
                         FCMainData.targetClass = javaClasses[position]
                         AppStaticData.currentDeepLink = deepLinks[position]
-                        FCMainData.entryPoint = 1
+                        FCMainData.entryPoint = ParentClass.FRONTGRID
                         // The stored class name is relative to the "in.co.obtato." package, which
                         // is added here before loading.
                         FCFragmentFunctions(mainActivity).loadFragmentByName("in.co.obtato." + FCMainData.targetClass)

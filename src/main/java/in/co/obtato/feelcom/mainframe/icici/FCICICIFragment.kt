@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso
 import `in`.co.obtato.application.R
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.feelcom.mainframe.ParentClass
 import `in`.co.obtato.feelcom.social.FacebookPageButtonClicker
 import `in`.co.obtato.feelcom.tools.chat.ChatButtonClicker
 import `in`.co.obtato.feelcom.tools.googlelogin.LoginButtonClicker
@@ -132,7 +133,7 @@ class FCICICIFragment : Fragment() {
          * Main Grid View Load
          */
         iciciGridView = fragmentView.findViewById(R.id.mainGridView)
-        FCMainData.entryPoint = 1
+        FCMainData.entryPoint = ParentClass.FRONTGRID
         // The grid load runs on the IO dispatcher, off the main thread, and is handed the grid
         // view to fill; it is cancelled with the view.
         gridLoad = CoroutineScope(Dispatchers.IO).launch {

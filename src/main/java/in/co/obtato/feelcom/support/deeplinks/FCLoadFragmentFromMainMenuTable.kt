@@ -11,6 +11,7 @@ import `in`.co.obtato.feelcom.database.FCDBData
 import `in`.co.obtato.feelcom.html.FCHtmlData
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.feelcom.mainframe.ParentClass
 import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
 import `in`.co.obtato.feelcom.support.string.FCStringFunctions
 import `in`.co.obtato.feelcom.tools.freepaid.FCFreePaidData
@@ -92,7 +93,7 @@ class FCLoadFragmentFromMainMenuTable(private val activity : MainActivity)  {
                         FCMainData.currentType = cursor!!.getString(2)
                         FCMainData.targetClass = cursor!!.getString(3)
                         FCFreePaidData.currentProStatus = cursor!!.getString(4)
-                        FCMainData.entryPoint = 5
+                        FCMainData.entryPoint = ParentClass.DEEPLINK
                 }
                 else {
                     FCDBData.recordsFound = false

@@ -11,6 +11,7 @@ import `in`.co.obtato.feelcom.database.FCDBData
 import `in`.co.obtato.feelcom.html.FCHtmlData
 import `in`.co.obtato.feelcom.mainframe.FCMainData
 import `in`.co.obtato.feelcom.mainframe.MainActivity
+import `in`.co.obtato.feelcom.mainframe.ParentClass
 import `in`.co.obtato.feelcom.support.fragment.FCFragmentFunctions
 
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +66,7 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
                     AppStaticData.currentTitle = cursor.getString(4)
                     FCMainData.currentFilter = cursor.getString(5)
                     AppStaticData.currentDeepLink = cursor.getString(6)
-                    FCMainData.entryPoint = 5
+                    FCMainData.entryPoint = ParentClass.DEEPLINK
                 } else {
                     FCDBData.recordsFound = false
                 }

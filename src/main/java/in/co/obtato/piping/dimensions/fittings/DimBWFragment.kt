@@ -38,7 +38,7 @@ class DimBWFragment: Fragment() {
 
         FCMainData.parentFragmentClass = "in.co.obtato.feelcom.mainframe.icici.FCICICIFragment"
         FCMainData.currentFragmentClass = this.javaClass.canonicalName!!
-        DimStatics.pipingDimensionsDB = "bw_fittings_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.bwFittingsDimensionsDB
         dimModel = DimModel(activity)
         dimView = DimView(activity, dimModel, fragmentView)
 

@@ -37,7 +37,7 @@ class DimBoltingFragment : Fragment() {
         mainActivity.toolbar.setTitle(AppStaticData.currentTitle)
         // Set before DimModel and the load coroutine are created, so everything built after this
         // sees the bolting database file.
-        DimStatics.pipingDimensionsDB = "bolting_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.boltingDimensionsDB
         dimModel = DimModel(mainActivity)
         dimView = DimView(mainActivity, dimModel, fragmentView)
         dimView.setupDimUI()

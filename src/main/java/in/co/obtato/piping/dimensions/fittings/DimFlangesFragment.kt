@@ -34,7 +34,7 @@ class DimFlangesFragment : Fragment() {
         FCMainData.currentFragmentClass = this.javaClass.canonicalName!!
         FCMainData.currentMenu = "Flange Dimensions"
         activity.toolbar.title = "Flange Dimensions"
-        DimStatics.pipingDimensionsDB = "flange_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.flangeDimensionsDB
         dimModel = DimModel(activity)
         dimModel.fromFlangeDimensions = false
         dimView = DimView(activity, dimModel, fragmentView)
@@ -62,7 +62,7 @@ class DimFlangesFragment : Fragment() {
 
         dimView.dimViewsHolder.fittingsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                if (position != -1)
+                if (position != AdapterView.INVALID_POSITION)
                 // Selections made before the fittings data has loaded are ignored, so no query
                 // runs against an empty model.
                 if (dimModel.fittingsDataLoaded) {
@@ -92,7 +92,7 @@ class DimFlangesFragment : Fragment() {
 
         dimView.dimViewsHolder.largeSizeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                if (position != -1)
+                if (position != AdapterView.INVALID_POSITION)
                 if (dimModel.fittingsDataLoaded) {
                     DimStatics.currentLargeSizeSelectionIndex = position
                     getSizeRatingAndLoadData()
@@ -105,7 +105,7 @@ class DimFlangesFragment : Fragment() {
 
         dimView.dimViewsHolder.ratingSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                if (position != -1)
+                if (position != AdapterView.INVALID_POSITION)
                 if (dimModel.fittingsDataLoaded) {
                     DimStatics.currentRatingSelectionIndex = position
                     // The rating is kept in currentRating as well as in rating, which

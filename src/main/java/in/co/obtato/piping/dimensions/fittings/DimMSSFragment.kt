@@ -47,7 +47,7 @@ class DimMSSFragment : Fragment() {
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
         // setup database before creating model and view objects
         // database has to be setup before any other call
-        DimStatics.pipingDimensionsDB = "mss_fittings_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.mssFittingsDimensionsDB
 
 
         // init model and views
@@ -78,7 +78,7 @@ class DimMSSFragment : Fragment() {
                                         position: Int, id: Long
             ) {
                 // Skips AdapterView.INVALID_POSITION, reported when nothing is selected.
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     // Selections before the fittings data is loaded are ignored, so setFittingData
                     // never reads an empty list.
                     if (dimModel.fittingsDataLoaded) {

@@ -43,7 +43,7 @@ class DimPABFragment : Fragment() {
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
 
         //NOTE: change data file accordingly
-        DimStatics.pipingDimensionsDB = "plugs_and_bushings_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.plugsAndBushingsDimensionsDB
 
         dimModel = DimModel(mainActivity)
 
@@ -71,7 +71,7 @@ class DimPABFragment : Fragment() {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Spinners can fire while loading is still running in the background, so
                 // selections are ignored until fittingsDataLoaded is set.
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     if (dimModel.fittingsDataLoaded) {
 
                         DimStatics.currentFittingSelectionIndex = position
@@ -107,7 +107,7 @@ class DimPABFragment : Fragment() {
 
         dimView.dimViewsHolder.largeSizeSpinner.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     if (dimModel.fittingsDataLoaded) {
 
                         selectedPABSizeIndex = position

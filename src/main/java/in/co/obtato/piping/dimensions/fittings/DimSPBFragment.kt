@@ -33,7 +33,7 @@ class DimSPBFragment : Fragment() {
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
         // This shared static is set on every view creation, before the model is built and any load
         // starts.
-        DimStatics.pipingDimensionsDB = "line_blanks_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.lineBlanksDimensionsDB
         dimModel = DimModel(mainActivity)
         dimView = DimView(mainActivity, dimModel,fragmentView)
         dimView.setupDimUI()
@@ -58,8 +58,7 @@ class DimSPBFragment : Fragment() {
 
         dimView.dimViewsHolder.fittingsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                // -1 is AdapterView.INVALID_POSITION, meaning no item is selected.
-                if (position != -1){
+                if (position != AdapterView.INVALID_POSITION){
                     // Selections are ignored until fittingsDataLoaded is set, since the spinners
                     // can fire before the IO load finishes.
                     if (dimModel.fittingsDataLoaded) {
@@ -93,7 +92,7 @@ class DimSPBFragment : Fragment() {
 
         dimView.dimViewsHolder.largeSizeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     if (dimModel.fittingsDataLoaded) {
                         DimStatics.currentLargeSizeSelectionIndex = position
                         getSizeRatingAndLoadData()
@@ -108,7 +107,7 @@ class DimSPBFragment : Fragment() {
 
         dimView.dimViewsHolder.ratingSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                if (position != -1){
+                if (position != AdapterView.INVALID_POSITION){
                     if (dimModel.fittingsDataLoaded){
                         DimStatics.currentRatingSelectionIndex = position
                         getSizeRatingAndLoadData()

@@ -39,7 +39,7 @@ class DimSWFragment : Fragment() {
         FCMainData.parentFragmentClass = "in.co.obtato.feelcom.mainframe.icici.FCICICIFragment"
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
 
-        DimStatics.pipingDimensionsDB = "sw_fittings_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.swFittingsDimensionsDB
         dimModel = DimModel(mainActivity)
 
 
@@ -72,8 +72,7 @@ class DimSWFragment : Fragment() {
                 parent: AdapterView<*>, view: View?,
                 selectedItemPosition: Int, id: Long
             ) {
-                // Position -1 is AdapterView.INVALID_POSITION, meaning nothing is selected.
-                if (selectedItemPosition != -1) {
+                if (selectedItemPosition != AdapterView.INVALID_POSITION) {
                     // Selection events that arrive before the background fitting load sets
                     // fittingsDataLoaded are ignored.
                     if (dimModel.fittingsDataLoaded) {
@@ -122,7 +121,7 @@ class DimSWFragment : Fragment() {
                 parent: AdapterView<*>, view: View?,
                 selectedItemPosition: Int, id: Long
             ) {
-                if (selectedItemPosition != -1) {
+                if (selectedItemPosition != AdapterView.INVALID_POSITION) {
                     if (dimModel.fittingsDataLoaded) {
                         DimStatics.currentLargeSizeSelectionIndex = selectedItemPosition
                         // Kept so a later fitting change reselects this size.
@@ -142,7 +141,7 @@ class DimSWFragment : Fragment() {
                 parent: AdapterView<*>, view: View?,
                 selectedItemPosition: Int, id: Long
             ) {
-                if (selectedItemPosition != -1) {
+                if (selectedItemPosition != AdapterView.INVALID_POSITION) {
                     if (dimModel.fittingsDataLoaded) {
                         DimStatics.currentRatingSelectionIndex = selectedItemPosition
                         // Kept so a later fitting change reselects this rating.

@@ -39,7 +39,7 @@ class DimTHFragment : Fragment() {
 
         // Assigned before the model is built, so this screen reads the threaded-fittings database
         // from the shared DimStatics value.
-        DimStatics.pipingDimensionsDB = "th_fittings_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.thFittingsDimensionsDB
         dimModel = DimModel(mainActivity)
         dimView = DimView(mainActivity, dimModel, fragmentView)
         dimView.setupDimUI()
@@ -63,8 +63,7 @@ class DimTHFragment : Fragment() {
         super.onStart()
         dimView.dimViewsHolder.fittingsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {                               //choose fitting
-                // -1 is AdapterView's invalid position, so there is nothing to read.
-                if(position == -1) return
+                if(position == AdapterView.INVALID_POSITION) return
                 // Selections made before the background load finishes are ignored;
                 // fittingsDataLoaded gates every listener.
                 if (dimModel.fittingsDataLoaded == true) {
@@ -98,7 +97,7 @@ class DimTHFragment : Fragment() {
         }
         dimView.dimViewsHolder.largeSizeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {                               //choose size
-                if(position == -1) return
+                if(position == AdapterView.INVALID_POSITION) return
                 if (dimModel.fittingsDataLoaded == true) {
                     DimStatics.currentLargeSizeSelectionIndex = position
                     selectedTHSizeIndex = position
@@ -109,7 +108,7 @@ class DimTHFragment : Fragment() {
         }
         dimView.dimViewsHolder.ratingSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {                               //choose rating
-                if(position == -1) return
+                if(position == AdapterView.INVALID_POSITION) return
                 if (dimModel.fittingsDataLoaded == true) {
                     DimStatics.currentRatingSelectionIndex = position
                     selectedTHRatingIndex = position

@@ -40,7 +40,7 @@ class DimValvesFragment : Fragment() {
         FCMainData.parentFragmentClass = "in.co.obtato.feelcom.mainframe.icici.FCICICIFragment"
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
         // Selects the valves database before the background load below is launched.
-        DimStatics.pipingDimensionsDB = "valves_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.valvesDimensionsDB
 
         dimModel = DimModel(mainActivity)
         dimView = DimView(mainActivity, dimModel, fragmentView)
@@ -69,8 +69,7 @@ class DimValvesFragment : Fragment() {
             override fun onItemSelected(
                 parentView: AdapterView<*>, selectedItemView: View?,
                 position: Int, id: Long) {
-                    // -1 is AdapterView.INVALID_POSITION.
-                    if (position != -1) {
+                    if (position != AdapterView.INVALID_POSITION) {
                         if (dimModel.fittingsDataLoaded) {
                             dimModel.reducingSizeSpinnersLoaded = false
                             DimStatics.currentFittingSelectionIndex = position

@@ -45,8 +45,7 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
         dimViewsHolder.largeSizeSpinner.setOnItemSelectedListener(object: AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parentView: AdapterView<*>) { }
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                // -1 is AdapterView.INVALID_POSITION, meaning no item is selected.
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     // Selections fired while the spinners are still being filled, before the
                     // fitting data is loaded, are ignored.
                     if (dimModel.fittingsDataLoaded) {
@@ -72,7 +71,7 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
         dimViewsHolder.smallSizeSpinner.setOnItemSelectedListener(object: AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parentView: AdapterView<*>) { }
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     if (dimModel.fittingsDataLoaded) {
                         // A small-size pick only counts once its list has been loaded for the
                         // current large size.
@@ -89,7 +88,7 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
         dimViewsHolder.ratingSpinner.setOnItemSelectedListener(object: AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parentView: AdapterView<*>) { }
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     if (dimModel.fittingsDataLoaded) {
                         DimStatics.currentRatingSelectionIndex = position
                         dimModel.currentRating = dimViewsHolder.ratingSpinner.selectedItem.toString()
@@ -133,7 +132,7 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
             val largeSizeSpinnerSelection = dimViewsHolder.largeSizeSpinner.selectedItemPosition
             val smallSizeSpinnerSelection = dimViewsHolder.smallSizeSpinner.selectedItemPosition
             val ratingStandardSpinnerSelection = dimViewsHolder.ratingSpinner.selectedItemPosition
-            if (largeSizeSpinnerSelection != -1 && smallSizeSpinnerSelection != -1 && ratingStandardSpinnerSelection != -1) {
+            if (largeSizeSpinnerSelection != AdapterView.INVALID_POSITION && smallSizeSpinnerSelection != AdapterView.INVALID_POSITION && ratingStandardSpinnerSelection != AdapterView.INVALID_POSITION) {
                 dimModel.rating = dimViewsHolder.ratingSpinner.selectedItem.toString()
                 dimModel.smallSize = dimViewsHolder.smallSizeSpinner.selectedItem.toString()
                 dimModel.largeSize = dimViewsHolder.largeSizeSpinner.selectedItem.toString()
@@ -151,7 +150,7 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
         if (dimModel.ratingsSpinnerLoaded) {
             val largeSizeSpinnerSelection = dimViewsHolder.largeSizeSpinner.selectedItemPosition
             val ratingStandardSpinnerSelection = dimViewsHolder.ratingSpinner.selectedItemPosition
-            if (largeSizeSpinnerSelection != -1 && ratingStandardSpinnerSelection != -1) {
+            if (largeSizeSpinnerSelection != AdapterView.INVALID_POSITION && ratingStandardSpinnerSelection != AdapterView.INVALID_POSITION) {
                 dimModel.rating = dimViewsHolder.ratingSpinner.selectedItem.toString()
                 dimModel.largeSize = dimViewsHolder.largeSizeSpinner.selectedItem.toString()
                 dimModel.spec = "#" + dimModel.rating + " | " + dimModel.sizeTag + " " + dimModel.largeSize
@@ -164,7 +163,7 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
         if(dimModel.reducingSizeSpinnersLoaded) {
             val largeSizeSpinnerSelection = dimViewsHolder.largeSizeSpinner.selectedItemPosition
             val smallSizeSpinnerSelection = dimViewsHolder.smallSizeSpinner.selectedItemPosition
-            if (largeSizeSpinnerSelection != -1 && smallSizeSpinnerSelection != -1) {
+            if (largeSizeSpinnerSelection != AdapterView.INVALID_POSITION && smallSizeSpinnerSelection != AdapterView.INVALID_POSITION) {
                 dimModel.smallSize = dimViewsHolder.smallSizeSpinner.selectedItem.toString()
                 dimModel.largeSize = dimViewsHolder.largeSizeSpinner.selectedItem.toString()
                 // Unlike the rated form, the tag repeats before the small size, for example "NPS 2
@@ -177,7 +176,7 @@ class DimView(val activity: MainActivity, var dimModel: DimModel, internal var f
     }
     private fun showDataNoReductionNoRating() {
         // Only the large-size spinner is used here, so no loaded flag is checked.
-        if(dimViewsHolder.largeSizeSpinner.selectedItemPosition != -1) {
+        if(dimViewsHolder.largeSizeSpinner.selectedItemPosition != AdapterView.INVALID_POSITION) {
             dimModel.largeSize = dimViewsHolder.largeSizeSpinner.selectedItem.toString()
             dimModel.spec = dimModel.sizeTag + " " + dimModel.largeSize
             dimModel.rawQuery = "SELECT * FROM " + dimModel.dbTable + " WHERE " + dimModel.largeSizeColumnName + "='" + dimModel.largeSize + "' ORDER BY units"

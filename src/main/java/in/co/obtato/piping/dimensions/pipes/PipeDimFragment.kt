@@ -30,7 +30,7 @@ class PipeDimFragment : Fragment() {
         FCMainData.currentFragmentClass = javaClass.canonicalName!!
         // Set before the model and view are built so that later thickness loads open this database
         // file.
-        DimStatics.pipingDimensionsDB = "pipe_dimensions_ver_08.sqlite"
+        DimStatics.pipingDimensionsDB = DimStatics.pipeDimensionsDB
 
         // The saved units and size standard are read before the model and view are built, because
         // both use them.

@@ -117,8 +117,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
                 position: Int,
                 id: Long
             ) {
-                // A position of -1 means no item is selected, so it is ignored.
-                if (position  != -1 ) {
+                if (position != AdapterView.INVALID_POSITION) {
                     DimStatics.currentFittingSelectionIndex = position
                     dimModel.selectedPipeIndex = pipeTypeSpinner.selectedItemPosition
                     // Cleared so the thickness listener ignores selection events until
@@ -180,7 +179,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
                 position: Int,
                 id: Long
             ) {
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     DimStatics.currentLargeSizeSelectionIndex = position
                     dimModel.pipeSize = pipeSizeSpinner.selectedItem.toString()
                     dimModel.csThicknessSpinnerLoaded = false
@@ -211,7 +210,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
                 position: Int,
                 id: Long
             ) {
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     dimModel.pipeSize = pipeSizeSpinner.selectedItem.toString()
 
                     if(dimModel.materialType.equals("CS") ) {
