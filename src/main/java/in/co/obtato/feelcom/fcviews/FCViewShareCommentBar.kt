@@ -21,9 +21,9 @@ class FCViewShareCommentBar : LinearLayout {
         inflater.inflate(R.layout.fcview_share_comment_bar, this, true)
         // Buttons are found by position, so the layout's first child must be a LinearLayout whose
         // first two children are the share and comment buttons, in that order.
-        val mainLinerLayout  = this.getChildAt(0) as LinearLayout
-        val shareButton = mainLinerLayout.getChildAt(0) as Button
-        val commentButton = mainLinerLayout.getChildAt(1) as Button
+        val mainLinearLayout  = this.getChildAt(0) as LinearLayout
+        val shareButton = mainLinearLayout.getChildAt(0) as Button
+        val commentButton = mainLinearLayout.getChildAt(1) as Button
 
         shareButton.setOnClickListener { FCShareFunctions(activity).shareCurrentDeepLink() }
         commentButton.setOnClickListener { FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.tools.feedback.FCFeedBackFragment") }

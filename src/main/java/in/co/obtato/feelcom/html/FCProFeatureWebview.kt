@@ -49,7 +49,7 @@ class FCProFeatureWebview : Fragment() {
         activity.webview = webview
 
         // The chrome client reports progress from 0 to 100, which matches progress.max.
-        webview.webChromeClient = MyWebViewClient()
+        webview.webChromeClient = ProgressChromeClient()
         // A plain WebViewClient keeps followed links inside this WebView instead of opening a
         // browser.
         webview.webViewClient = WebViewClient()
@@ -65,7 +65,7 @@ class FCProFeatureWebview : Fragment() {
         progress.progress = myprogress
     }
 
-    private inner class MyWebViewClient : WebChromeClient() {
+    private inner class ProgressChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             setValue(newProgress)
             super.onProgressChanged(view, newProgress)

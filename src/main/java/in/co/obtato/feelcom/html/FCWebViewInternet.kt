@@ -54,7 +54,7 @@ class FCWebViewInternet : Fragment() {
         activity.webview = webview
 
         // Progress arrives from 0 to 100, which matches progress.max set above.
-        webview.webChromeClient = MyWebViewClient()
+        webview.webChromeClient = ProgressChromeClient()
         // A plain WebViewClient keeps followed links inside this WebView.
         webview.webViewClient = WebViewClient()
         webview.settings.javaScriptEnabled = true
@@ -76,7 +76,7 @@ class FCWebViewInternet : Fragment() {
         progress.progress = myprogress
     }
 
-    private inner class MyWebViewClient : WebChromeClient() {
+    private inner class ProgressChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             setValue(newProgress)
             super.onProgressChanged(view, newProgress)

@@ -304,10 +304,10 @@ class MainActivity : AppCompatActivity() {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    internal fun fcToastResourceString(resourceName : Int){
-        // resourceName must be a valid string resource id. Otherwise getString throws
+    internal fun fcToastResourceString(resourceId : Int){
+        // resourceId must be a valid string resource id. Otherwise getString throws
         // Resources.NotFoundException.
-        Toast.makeText(this, resources.getString(resourceName), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, resources.getString(resourceId), Toast.LENGTH_SHORT).show()
 
     }
 

@@ -154,12 +154,12 @@ class FCICICIFragment : Fragment() {
      * the default on error. Signed in without a URL leaves the image from the layout untouched.
      */
     private fun updateFrontUI(){
-        val firebaseAuth = FirebaseAuth.getInstance().currentUser
-        if(firebaseAuth==null){
+        val firebaseUser = FirebaseAuth.getInstance().currentUser
+        if(firebaseUser==null){
             frontProfileImageView.setImageResource(R.drawable.default_profile)
         } else {
-            if(firebaseAuth.photoUrl != null)
-                Picasso.get().load(firebaseAuth.photoUrl).error(R.drawable.default_profile).into(frontProfileImageView)
+            if(firebaseUser.photoUrl != null)
+                Picasso.get().load(firebaseUser.photoUrl).error(R.drawable.default_profile).into(frontProfileImageView)
         }
     }
 }

@@ -54,15 +54,15 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
                     FCDBData.recordsFound = true
                     cursor.moveToFirst()
                     for (x in 0 until cursorCount) {
-                        val loopValues = FCMainMenuItem()
+                        val menuItem = FCMainMenuItem()
                         // Column indexes follow the SELECT order. Every one of these five columns
                         // must be non-NULL, because a NULL value throws here.
-                        loopValues.menuTitle = FCStringFunctions.unEscapeNewLine(cursor.getString(0)!!)
-                        loopValues.menuIcon = cursor.getString(1)!!
-                        loopValues.menuType = cursor.getString(2)!!
-                        loopValues.menuClass = cursor.getString(3)!!
-                        loopValues.menuDeepLink = cursor.getString(4)!!
-                        iciciGridList.add(loopValues)
+                        menuItem.menuTitle = FCStringFunctions.unEscapeNewLine(cursor.getString(0)!!)
+                        menuItem.menuIcon = cursor.getString(1)!!
+                        menuItem.menuType = cursor.getString(2)!!
+                        menuItem.menuClass = cursor.getString(3)!!
+                        menuItem.menuDeepLink = cursor.getString(4)!!
+                        iciciGridList.add(menuItem)
                         cursor.moveToNext()
                     }
                 } else

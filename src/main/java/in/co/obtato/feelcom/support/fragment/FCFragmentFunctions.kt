@@ -25,8 +25,8 @@ class FCFragmentFunctions(private val activity: MainActivity) {
             // here or below is caught and ignored, leaving the current screen.
             val targetFragment = Class.forName(classname).newInstance()
             val bundle = Bundle()
-            val argument: Method = targetFragment.javaClass.getMethod("setArguments", Bundle::class.java)
-            argument.invoke(targetFragment, bundle)
+            val setArgumentsMethod: Method = targetFragment.javaClass.getMethod("setArguments", Bundle::class.java)
+            setArgumentsMethod.invoke(targetFragment, bundle)
             val fragmentManager = activity.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             // The last two animations play when this entry is popped off the back stack.

@@ -22,19 +22,19 @@ object FCStringFunctions {
 	}
 
 	fun fcGetDoubleInput(activity: MainActivity, inputView: EditText, inputName: String): ParseDouble {
-		val iPD = ParseDouble()
+		val parsedInput = ParseDouble()
 		val amountString = inputView.text.toString()
 		// Empty input, a lone "." or a lone ",", or any other text that is no number (such as
 		// "1,5") is rejected with a toast, and the value is 0.0.
 		if ((amountString == "") || (amountString == ",") || (amountString == ".") || (amountString.toDoubleOrNull() == null)) {
 			activity.fctoast("Please enter " + inputName)
-			iPD.setSuccess(false)
-			iPD.setValue(0.0)
-			return iPD
+			parsedInput.setSuccess(false)
+			parsedInput.setValue(0.0)
+			return parsedInput
 		}
-		iPD.setSuccess(true)
-		iPD.setValue(amountString.toDouble())
-		return iPD
+		parsedInput.setSuccess(true)
+		parsedInput.setValue(amountString.toDouble())
+		return parsedInput
 	}
 
 	fun fcGetStringIndex(stringArray: Array<String>, stringValue: String): Int {

@@ -42,7 +42,7 @@ class FCTipOfTheDay : Fragment() {
         activity.webview = webview
         // The chrome client feeds load progress to the bar. The plain WebViewClient keeps followed
         // links inside this WebView instead of an external browser.
-        webview.webChromeClient = MyWebViewClient()
+        webview.webChromeClient = ProgressChromeClient()
         webview.webViewClient = WebViewClient()
         webview.loadUrl("https://www.appsite.example/api/tips/peapp_tip_of_the_day.php")
         webview.reload()
@@ -56,7 +56,7 @@ class FCTipOfTheDay : Fragment() {
         return fragmentView
     }
 
-    private inner class MyWebViewClient : WebChromeClient() {
+    private inner class ProgressChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             this@FCTipOfTheDay.setValue(newProgress)
             super.onProgressChanged(view, newProgress)

@@ -34,10 +34,10 @@ class PipeDimFragment : Fragment() {
 
         // The saved units and size standard are read before the model and view are built, because
         // both use them.
-        val fCPreferencesFunctions = FCPreferencesFunctions(activity)
+        val fcPreferencesFunctions = FCPreferencesFunctions(activity)
         // Falls back to "inch" when no units preference has been stored.
-        DimStatics.currentUnits = fCPreferencesFunctions.getStringPreference("dimensionunits", "inch")!!
-        DimStatics.currentPipeSizeStandard = fCPreferencesFunctions.getStringPreference("pipesizestandard", "NPS")!!
+        DimStatics.currentUnits = fcPreferencesFunctions.getStringPreference("dimensionunits", "inch")!!
+        DimStatics.currentPipeSizeStandard = fcPreferencesFunctions.getStringPreference("pipesizestandard", "NPS")!!
 
         dimModel = PipeDimModel(activity)
         dimView = PipeDimView(activity, dimModel, fragmentView)

@@ -46,7 +46,7 @@ class QDimView(
      * Inside the anonymous listeners below, "this" means the listener, so the coroutines get the
      * view through this reference.
      */
-    private val thisClass: QDimView = this
+    private val qDimView: QDimView = this
 
     fun setupDimUI() {
         dimensionImageView = fragmentView.findViewById(R.id.fitting_imageview)
@@ -150,9 +150,9 @@ class QDimView(
                         // Index 0 is the only fitting with a small size, so it uses its own
                         // loader.
                         if (dimModel.selectedFittingIndex == 0)
-                            CoroutineScope(Dispatchers.IO).launch { largeSizeFittingZero(thisClass) }
+                            CoroutineScope(Dispatchers.IO).launch { largeSizeFittingZero(qDimView) }
                         else
-                            CoroutineScope(Dispatchers.IO).launch { largeSizeFitting(thisClass) }
+                            CoroutineScope(Dispatchers.IO).launch { largeSizeFitting(qDimView) }
                     }
                 }
             }
@@ -177,7 +177,7 @@ class QDimView(
                     dimModel.smallSize = smallSizeSpinner.selectedItem.toString()
 
                     if (dimModel.fittingDataLoaded)
-                        CoroutineScope(Dispatchers.IO).launch{ smallSizeFitting(thisClass) }
+                        CoroutineScope(Dispatchers.IO).launch{ smallSizeFitting(qDimView) }
                 }
             }
 
@@ -201,7 +201,7 @@ class QDimView(
                     dimModel.flangeRating = flangeRatingSpinner.selectedItem.toString()
 
                     if (dimModel.fittingDataLoaded)
-                        CoroutineScope(Dispatchers.IO).launch{ flangeRatingFitting(thisClass) }
+                        CoroutineScope(Dispatchers.IO).launch{ flangeRatingFitting(qDimView) }
                 }
             }
 
@@ -232,9 +232,9 @@ class QDimView(
                     setupViewsVisibility(position)
 
                     if (position == 0)
-                        CoroutineScope(Dispatchers.IO).launch{ fittingZero(thisClass) }
+                        CoroutineScope(Dispatchers.IO).launch{ fittingZero(qDimView) }
                     else
-                        CoroutineScope(Dispatchers.IO).launch{ fitting(thisClass) }
+                        CoroutineScope(Dispatchers.IO).launch{ fitting(qDimView) }
 
                     // Set only after the first fitting selection. Until then the size and rating
                     // listeners just record their values and launch no loads.
