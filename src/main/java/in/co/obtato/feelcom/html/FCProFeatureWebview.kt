@@ -38,13 +38,13 @@ class FCProFeatureWebview : Fragment() {
         //set fragment related navigation values
 
         //initiate views
-        buyProButton = fragmentView.findViewById(R.id.buyProButton) as Button
+        buyProButton = fragmentView.findViewById(R.id.buyProButton)
         buyProButton.setOnClickListener(BuyProButtonClicker(activity))
 
-        progress = fragmentView.findViewById(R.id.progressBar) as ProgressBar
+        progress = fragmentView.findViewById(R.id.progressBar)
         progress.max = 100
 
-        webview = fragmentView.findViewById(R.id.webview) as WebView
+        webview = fragmentView.findViewById(R.id.webview)
         // Hands this WebView to MainActivity, replacing any reference it held before.
         activity.webview = webview
 

@@ -47,10 +47,10 @@ class FCWebViewInternet : Fragment() {
         //set fragment related navigation values
 
         //initiate views
-        progress = fragmentView.findViewById(R.id.progressBar) as ProgressBar
+        progress = fragmentView.findViewById(R.id.progressBar)
         progress.max = 100
 
-        webview = fragmentView.findViewById(R.id.webview) as WebView
+        webview = fragmentView.findViewById(R.id.webview)
         activity.webview = webview
 
         // Progress arrives from 0 to 100, which matches progress.max set above.
@@ -63,7 +63,7 @@ class FCWebViewInternet : Fragment() {
         webview.loadUrl(FCHtmlData.internetWebPage)
         progress.progress = 0
 
-        shareButton = fragmentView.findViewById(R.id.shareButton) as ImageButton
+        shareButton = fragmentView.findViewById(R.id.shareButton)
         shareButton.setOnClickListener(ShareLinkClicker())
 
 

@@ -26,7 +26,7 @@ class FCWebViewLocal : Fragment() {
         activity.toolbar.title = FCHtmlData.webviewTitle
         //set fragment related navigation values
 
-        val webview = fragmentView.findViewById(R.id.webview) as WebView
+        val webview = fragmentView.findViewById<WebView>(R.id.webview)
         webview.webViewClient = WebViewClient()
         // localWebPage is a file name relative to assets/html. JavaScript stays at the WebView
         // default, which is disabled.

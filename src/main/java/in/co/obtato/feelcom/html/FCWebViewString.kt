@@ -32,7 +32,7 @@ class FCWebViewString : Fragment() {
         FCMainData.currentFragmentClass = this::class.java.canonicalName
         mainActivity.toolbar.setTitle(AppStaticData.currentTitle)
 
-        val webview = fragmentView.findViewById<View>(R.id.webview) as WebView
+        val webview = fragmentView.findViewById<WebView>(R.id.webview)
 
         // The base URL lets the relative 'style.css' load from assets/html; HTMLString goes inside
         // body, so it should hold body content only.

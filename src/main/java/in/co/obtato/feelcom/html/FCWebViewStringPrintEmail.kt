@@ -42,14 +42,14 @@ class FCWebViewStringPrintEmail : Fragment() {
         FCMainData.currentFragmentClass = this::class.java.canonicalName
         mainActivity.toolbar.setTitle(FCHtmlData.webviewTitle)
 
-        val webview = fragmentView.findViewById<View>(R.id.infowebview) as WebView
+        val webview = fragmentView.findViewById<WebView>(R.id.infowebview)
         webview.loadDataWithBaseURL("file:///android_asset/html/",
                 "<html><head><link href='style.css' rel='stylesheet' type='text/css' /></head><body>" +
                         FCHtmlData.HTMLString + "</body></html>",
                 "text/html",
                 "UTF-8", null)
 
-        printButton = fragmentView.findViewById<View>(R.id.printButton) as Button
+        printButton = fragmentView.findViewById(R.id.printButton)
         printButton.setText("Print")
         // The pro check runs on each click, so a change to FreePaid.proVersion applies without
         // recreating the fragment.
@@ -61,7 +61,7 @@ class FCWebViewStringPrintEmail : Fragment() {
             }
         }
 
-        emailButton = fragmentView.findViewById<View>(R.id.emailButton) as Button
+        emailButton = fragmentView.findViewById(R.id.emailButton)
         emailButton.setText("Email")
         emailButton.setOnClickListener {
             if (FreePaid.proVersion) {

@@ -1153,19 +1153,19 @@ class PipeFittersCalculator : Fragment() {
             // A recalled value may only fill an empty slot: after an operator it becomes the
             // second number, otherwise only while no first number exists.
             if (secondInputIsSet) {
-                messageView!!.text = "Can't recall now"
+                messageView.text = "Can't recall now"
             } else {
                 if (operatorIsSet) {
-                    inputView!!.append(memory.toString())
+                    inputView.append(memory.toString())
                     // The recalled value is appended as Double text, so a memory of 0.0 adds
                     // "0.0".
                     currentNumberString = "$currentNumberString$memory"
                     secondInputIsSet = true
                 } else {
                     if (firstInputIsSet) {
-                        messageView!!.text = "Can't recall now"
+                        messageView.text = "Can't recall now"
                     } else {
-                        inputView!!.text = memory.toString()
+                        inputView.text = memory.toString()
                         currentNumberString = "$currentNumberString$memory"
                         firstInputIsSet = true
                     }
@@ -1178,8 +1178,8 @@ class PipeFittersCalculator : Fragment() {
         override fun onClick(v: View) {
             // Both checks can run; the later message replaces the earlier one, and
             // operatorPressed() is called in every case.
-            if (!firstInputIsSet) messageView!!.text = "Enter vertical rise first."
-            if (operatorIsSet) messageView!!.text = "Enter rolling offset."
+            if (!firstInputIsSet) messageView.text = "Enter vertical rise first."
+            if (operatorIsSet) messageView.text = "Enter rolling offset."
             operatorPressed(" <<TRO45>> ", "travelro45")
         }
     }
@@ -1199,22 +1199,22 @@ class PipeFittersCalculator : Fragment() {
                     // Double division, so a zero input gives Infinity instead of throwing.
                     number2 = 1 / number2!!
                     currentNumberString = number2.toString()
-                    replaceText(inputView!!, oldLength, number2.toString())
-                    messageView!!.text = "Inverted."
+                    replaceText(inputView, oldLength, number2.toString())
+                    messageView.text = "Inverted."
                 }
                 operatorIsSet -> {
-                    messageView!!.text = "Invalid Operation."
+                    messageView.text = "Invalid Operation."
                 }
                 // Unlike the other operations, inverting the first number goes out through
                 // setResult() via doubleResult, and the input text is not replaced.
                 firstInputIsSet && parseOK() -> {
                     number1 = parsedNumber
                     doubleResult = 1 / number1!!
-                    messageView!!.text = "Inverted."
+                    messageView.text = "Inverted."
                     setResult()
                 }
                 else -> {
-                    messageView!!.text = "Enter a number first."
+                    messageView.text = "Enter a number first."
                 }
             }
         }
@@ -1241,22 +1241,22 @@ class PipeFittersCalculator : Fragment() {
                     number2 = parsedNumber
                     number2 = number2!! * number2!! * number2!!
                     currentNumberString = number2.toString()
-                    replaceText(inputView!!, oldLength, number2.toString())
-                    messageView!!.text = "Cubed it."
+                    replaceText(inputView, oldLength, number2.toString())
+                    messageView.text = "Cubed it."
                 }
                 operatorIsSet -> {
-                    messageView!!.text = "Not now."
+                    messageView.text = "Not now."
                 }
                 firstInputIsSet && parseOK() -> {
                     oldLength = currentNumberString.length
                     number1 = parsedNumber
                     number1 = number1!! * number1!! * number1!!
                     currentNumberString = number1.toString()
-                    replaceText(inputView!!, oldLength, number1.toString())
-                    messageView!!.text = "Cubed it."
+                    replaceText(inputView, oldLength, number1.toString())
+                    messageView.text = "Cubed it."
                 }
                 else -> {
-                    messageView!!.text = "Number please."
+                    messageView.text = "Number please."
                 }
             }
         }
@@ -1271,22 +1271,22 @@ class PipeFittersCalculator : Fragment() {
                     number2 = parsedNumber
                     number2 = number2!! * number2!!
                     currentNumberString = number2.toString()
-                    replaceText(inputView!!, oldLength, number2.toString())
-                    messageView!!.text = "Squared it."
+                    replaceText(inputView, oldLength, number2.toString())
+                    messageView.text = "Squared it."
                 }
                 operatorIsSet -> {
-                    messageView!!.text = "Not now."
+                    messageView.text = "Not now."
                 }
                 firstInputIsSet && parseOK() -> {
                     oldLength = currentNumberString.length
                     number1 = parsedNumber
                     number1 = number1!! * number1!!
                     currentNumberString = number1.toString()
-                    replaceText(inputView!!, oldLength, number1.toString())
-                    messageView!!.text = "Squared it."
+                    replaceText(inputView, oldLength, number1.toString())
+                    messageView.text = "Squared it."
                 }
                 else -> {
-                    messageView!!.text = "Number please."
+                    messageView.text = "Number please."
                 }
             }
         }
@@ -1302,22 +1302,22 @@ class PipeFittersCalculator : Fragment() {
                     // "NaN".
                     number2 = Math.sqrt(number2!!)
                     currentNumberString = number2.toString()
-                    replaceText(inputView!!, oldLength, number2.toString())
-                    messageView!!.text = "Rooted it."
+                    replaceText(inputView, oldLength, number2.toString())
+                    messageView.text = "Rooted it."
                 }
                 operatorIsSet -> {
-                    messageView!!.text = "Not now."
+                    messageView.text = "Not now."
                 }
                 firstInputIsSet && parseOK() -> {
                     oldLength = currentNumberString.length
                     number1 = parsedNumber
                     number1 = Math.sqrt(number1!!)
                     currentNumberString = number1.toString()
-                    replaceText(inputView!!, oldLength, number1.toString())
-                    messageView!!.text = "Rooted it."
+                    replaceText(inputView, oldLength, number1.toString())
+                    messageView.text = "Rooted it."
                 }
                 else -> {
-                    messageView!!.text = "Number Please."
+                    messageView.text = "Number Please."
                 }
             }
         }
@@ -1334,10 +1334,10 @@ class PipeFittersCalculator : Fragment() {
                 val dialog = Dialog(activity, R.style.Dialog)
                 dialog.setContentView(R.layout.dialog_inch_fractions_layout)
                 dialog.setTitle("Inch Fraction")
-                val button = dialog.findViewById(R.id.okButton) as Button
-                val purpose = dialog.findViewById(R.id.purposeView) as TextView
+                val button = dialog.findViewById<Button>(R.id.okButton)
+                val purpose = dialog.findViewById<TextView>(R.id.purposeView)
                 purpose.text = "For inch fraction in decimal format."
-                val spinner = dialog.findViewById(R.id.singleSpinner) as Spinner
+                val spinner = dialog.findViewById<Spinner>(R.id.singleSpinner)
                 button.setOnClickListener {
                     // The spinner position indexes PipingData.inchFractions, so the spinner
                     // entries must line up with that array.

@@ -49,7 +49,7 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
             if (cursor != null) {
                 // This is set as soon as a cursor exists, even when it holds zero rows.
                 FCDBData.dbOperationSuccess = true
-                val cursorCount = cursor!!.count
+                val cursorCount = cursor.count
                 if (cursorCount > 0) {
                     FCDBData.recordsFound = true
                     cursor.moveToFirst()

@@ -135,8 +135,8 @@ class DimSPBFragment : Fragment() {
         // Example: rating 150 and size 2 give "#150 | " followed by sizeTag and " 2".
         dimModel.spec = "#${dimModel.rating} | ${dimModel.sizeTag} ${dimModel.largeSize}"
         // Single quotes in the selected values are doubled so they stay inside the SQL literals
-        val largeSizeValue = "${dimModel.largeSize}".replace("'", "''")
-        val ratingValue = "${dimModel.rating}".replace("'", "''")
+        val largeSizeValue = dimModel.largeSize.replace("'", "''")
+        val ratingValue = dimModel.rating.replace("'", "''")
         // Example: rating 150 and size 2 give WHERE <column>='2' AND rating='150' ORDER BY units.
         dimModel.rawQuery = "SELECT * FROM ${dimModel.dbTable} WHERE ${dimModel.largeSizeColumnName}='${largeSizeValue}' AND rating='${ratingValue}' ORDER BY units"
 

@@ -170,7 +170,7 @@ class DimSWFragment : Fragment() {
 
         // Rows are matched on the selected large size and rating, sorted by units.
         dimModel.rawQuery = (
-            "SELECT " + "* FROM " + dimModel.dbTable +
+            "SELECT * FROM " + dimModel.dbTable +
                     " WHERE " + dimModel.largeSizeColumnName + "='" + dimModel.largeSize + "'" +
                     " AND rating='" + dimModel.rating + "'" +
                     " ORDER BY units"

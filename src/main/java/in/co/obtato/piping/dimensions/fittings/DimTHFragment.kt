@@ -66,7 +66,7 @@ class DimTHFragment : Fragment() {
                 if(position == AdapterView.INVALID_POSITION) return
                 // Selections made before the background load finishes are ignored;
                 // fittingsDataLoaded gates every listener.
-                if (dimModel.fittingsDataLoaded == true) {
+                if (dimModel.fittingsDataLoaded) {
                     DimStatics.currentFittingSelectionIndex = position
                     dimModel.setFittingData(position)
                     dimView.setSpinnersVisibility()
@@ -74,7 +74,7 @@ class DimTHFragment : Fragment() {
                     // The rating list depends on the fitting, so it is reloaded before a rating
                     // index is restored into it.
                     setupTHRatingSpinner(position)
-                    if (DimStatics.backFromNotesFragment == true)
+                    if (DimStatics.backFromNotesFragment)
                         dimView.dimViewsHolder.ratingSpinner.setSelection(DimStatics.currentRatingSelectionIndex)
                     else
                         dimView.dimViewsHolder.ratingSpinner.setSelection(selectedTHRatingIndex)
@@ -82,7 +82,7 @@ class DimTHFragment : Fragment() {
                     // The flag is cleared only here, after both spinners are restored, so the
                     // rating restore above still sees it set when coming back from the notes
                     // screen.
-                    if (DimStatics.backFromNotesFragment == true) {
+                    if (DimStatics.backFromNotesFragment) {
                         DimStatics.backFromNotesFragment = false
                         dimView.dimViewsHolder.largeSizeSpinner.setSelection(DimStatics.currentLargeSizeSelectionIndex)
                     }
@@ -98,7 +98,7 @@ class DimTHFragment : Fragment() {
         dimView.dimViewsHolder.largeSizeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {                               //choose size
                 if(position == AdapterView.INVALID_POSITION) return
-                if (dimModel.fittingsDataLoaded == true) {
+                if (dimModel.fittingsDataLoaded) {
                     DimStatics.currentLargeSizeSelectionIndex = position
                     selectedTHSizeIndex = position
                     getSizeRatingAndLoadData()
@@ -109,7 +109,7 @@ class DimTHFragment : Fragment() {
         dimView.dimViewsHolder.ratingSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {                               //choose rating
                 if(position == AdapterView.INVALID_POSITION) return
-                if (dimModel.fittingsDataLoaded == true) {
+                if (dimModel.fittingsDataLoaded) {
                     DimStatics.currentRatingSelectionIndex = position
                     selectedTHRatingIndex = position
                     dimModel.currentRating = dimView.dimViewsHolder.ratingSpinner.selectedItem.toString()
@@ -120,7 +120,7 @@ class DimTHFragment : Fragment() {
         }
         // Reselecting the saved fitting on start runs the listener chain again and restores rating
         // and size.
-        if (dimModel.fittingsDataLoaded == true)
+        if (dimModel.fittingsDataLoaded)
             dimView.dimViewsHolder.fittingsSpinner.setSelection(dimModel.currentFittingSelectionIndex)
     }
 
@@ -152,7 +152,7 @@ class DimTHFragment : Fragment() {
         }
     }
     private fun setupTHRatingSpinner(fittingPosition:Int){
-        if(dimModel.hasRating == true) {
+        if(dimModel.hasRating) {
             dimView.dimViewsHolder.ratingSpinner.visibility = View.VISIBLE
             val fcSpinnerFunctions = FCSpinnerFunctions(mainActivity)
             fcSpinnerFunctions.loadSpinnerFromResourceArray(

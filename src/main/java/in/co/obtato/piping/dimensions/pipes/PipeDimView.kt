@@ -1,6 +1,5 @@
 package `in`.co.obtato.piping.dimensions.pipes
 
-import android.content.Context
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -58,7 +57,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
         pipeSizeSpinner = fragmentView.findViewById(R.id.pipeSizeSpinner)
         pipeThicknessSpinner = fragmentView.findViewById(R.id.pipeThicknessSpinner)
 
-        dimModel.dimImageData.imageView = dimensionImageView;
+        dimModel.dimImageData.imageView = dimensionImageView
         // Restores the pipe-type position kept in DimStatics, so a recreated screen reopens on the
         // last chosen type.
         // The quick screen keeps its fitting positions (up to 6) in the same index, so only a
@@ -213,7 +212,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
                 if (position != AdapterView.INVALID_POSITION) {
                     dimModel.pipeSize = pipeSizeSpinner.selectedItem.toString()
 
-                    if(dimModel.materialType.equals("CS") ) {
+                    if(dimModel.materialType == "CS") {
                         // Position indexes csInchThicknessArray, which only lines up with the
                         // adapter built in setupPipeThicknessSpinner.
                         if (dimModel.csThicknessSpinnerLoaded) {
@@ -243,7 +242,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
         // csThicknessesArray and csInchThicknessArray are parallel: the same position gives the
         // display text and the inch value. This method touches views, so it must run on the main
         // thread.
-        val adapter = ArrayAdapter(activity as Context, android.R.layout.simple_spinner_item, dimModel.csThicknessesArray)
+        val adapter = ArrayAdapter(activity, android.R.layout.simple_spinner_item, dimModel.csThicknessesArray)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         pipeThicknessSpinner.adapter = adapter
         // Seeds the inch thickness from the initial selection, so the model has a value before any
