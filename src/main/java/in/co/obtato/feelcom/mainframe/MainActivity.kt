@@ -144,8 +144,7 @@ class MainActivity : AppCompatActivity() {
                 // other extras fall back to the default fragment.
                 if(FCFirebaseData.operation != null && FCFirebaseData.filter != null){
                     FCMainData.startedFromNotification = true
-                    val fcNotificationsFunctions = FCNotificationsFunctions(this)
-                    fcNotificationsFunctions.handleFirebaseNotification()
+                    FCNotificationsFunctions(this).handleFirebaseNotification()
                 } else{
                     FCFragmentFunctions(this).loadFragmentByName("in.co.obtato.feelcom.mainframe.icici.FCICICIFragment")
                 }
@@ -276,8 +275,7 @@ class MainActivity : AppCompatActivity() {
         // intent.
         setIntent(intent)
         if (intent.action == Intent.ACTION_VIEW) {
-            val uri = intent.data.toString()
-            FCHtmlData.internetWebPage = uri
+            FCHtmlData.internetWebPage = intent.data.toString()
             fcDeepLinkFunctions.handleWeblink(FCHtmlData.internetWebPage)
         } else {
             val extras = intent.extras
@@ -292,8 +290,7 @@ class MainActivity : AppCompatActivity() {
                 // and filter the current screen stays.
                 if(FCFirebaseData.operation != null && FCFirebaseData.filter != null){
                     FCMainData.startedFromNotification = true
-                    val fcNotificationsFunctions = FCNotificationsFunctions(this)
-                    fcNotificationsFunctions.handleFirebaseNotification()
+                    FCNotificationsFunctions(this).handleFirebaseNotification()
                 }
             }
 

@@ -137,8 +137,7 @@ class FCICICIFragment : Fragment() {
         // The grid load runs on the IO dispatcher, off the main thread, and is handed the grid
         // view to fill; it is cancelled with the view.
         gridLoad = CoroutineScope(Dispatchers.IO).launch {
-            val coroutine = FCICICIGridLoadCoroutine(activity,iciciGridView)
-            coroutine.showICICIGridView()
+            FCICICIGridLoadCoroutine(activity,iciciGridView).showICICIGridView()
         }
 
         return fragmentView

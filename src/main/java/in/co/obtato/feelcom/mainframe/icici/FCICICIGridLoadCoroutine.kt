@@ -32,8 +32,7 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
             var cursor: Cursor? = null
             var database: SQLiteDatabase? = null
             try {
-                val databaseHandler = DatabaseHandler(activity, "feelcom_common_ver_08.sqlite", 1)
-                database = databaseHandler.openDataBase()
+                database = DatabaseHandler(activity, "feelcom_common_ver_08.sqlite", 1).openDataBase()
                 // Pro builds include rows tagged 'paid' and free builds rows tagged 'free'. Rows
                 // tagged 'all' or 'front' appear in both.
                 if (FreePaid.proVersion)
@@ -79,8 +78,7 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
         // The adapter and listener touch the GridView, so they must run on the main thread.
         withContext(Dispatchers.Main) {
             if (iciciGridList != null) {
-                val gridViewAdapter = FCICICIGridAdapter(activity, iciciGridList)
-                mICICIGridView.adapter = gridViewAdapter
+                mICICIGridView.adapter = FCICICIGridAdapter(activity, iciciGridList)
                 // This restores the scroll position that the click handler saved below, so
                 // returning to the grid keeps its place.
                 mICICIGridView.setSelection(FCMainData.frontGridFirstVisibleIndex)
@@ -99,12 +97,10 @@ class FCICICIGridLoadCoroutine(private val activity: MainActivity, private val m
                     FCMainData.currentSubject = FCStringFunctions.clearNewLine(iciciGridList[position].menuTitle)
                     AppStaticData.currentDeepLink = iciciGridList[position].menuDeepLink
                     FCMainData.gridAndDrawerItemClass = iciciGridList[position].menuClass
-                    val drawerAndFrontMenu = DrawerAndFrontMenu(activity)
-                    drawerAndFrontMenu.runFrontAndDrawerMenuItem()
+                    DrawerAndFrontMenu(activity).runFrontAndDrawerMenuItem()
                 }
             } else {
-                val fragmentFunctions = FCFragmentFunctions(activity)
-                fragmentFunctions.loadFragmentByName("in.co.obtato.feelcom.database.FCDBErrorFragment")
+                FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.database.FCDBErrorFragment")
             }
         }
     }

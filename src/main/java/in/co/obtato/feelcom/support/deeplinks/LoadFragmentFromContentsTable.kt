@@ -40,9 +40,7 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
             var sqlDB: SQLiteDatabase? = null
             try {
 
-                val databaseName: String = "feelcom_common_ver_08.sqlite"
-                val dbHandler = DatabaseHandler(activity, databaseName, 1)
-                sqlDB = dbHandler.openDataBase()
+                sqlDB = DatabaseHandler(activity, "feelcom_common_ver_08.sqlite", 1).openDataBase()
 
                 cursor = sqlDB!!.query(false, "pdapp_contents", arrayOf("_id", "type", "subject", "javaclass", "title", "filter", "deep_link"), "deep_link=?", arrayOf(AppStaticData.currentDeepLink), null, null, null, null, null)
 
@@ -85,10 +83,9 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
             if (FCDBData.recordsFound) {
                 FCMainData.parentFragmentClass = "in.co.obtato.feelcom.mainframe.icici.FCICICIFragment"
 
-                val fcFragmentFragmentFunction: FCFragmentFunctions = FCFragmentFunctions(activity)
                 // targetClass is stored relative to the package root, e.g. "feelcom.x.Y" loads
                 // "in.co.obtato.feelcom.x.Y".
-                fcFragmentFragmentFunction.loadFragmentByName("in.co.obtato." + FCMainData.targetClass)
+                FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato." + FCMainData.targetClass)
             }
 
             else {
@@ -97,8 +94,7 @@ class LoadFragmentFromContentsTable(private val activity: MainActivity) {
                 AppStaticData.fullDeepLink = "https://www.site.example/" + AppStaticData.currentDeepLink
                 FCHtmlData.internetWebPage = AppStaticData.fullDeepLink
                 FCMainData.parentFragmentClass = "in.co.obtato.feelcom.mainframe.icici.FCICICIFragment"
-                val fcFragmentFragmentFunction: FCFragmentFunctions = FCFragmentFunctions(activity)
-                fcFragmentFragmentFunction.loadFragmentByName("in.co.obtato.feelcom.html.FCWebViewInternet")
+                FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FCWebViewInternet")
             }
 
         }

@@ -51,25 +51,19 @@ object FCStringFunctions {
 	}
 
 	fun unEscapeNewLine(text: String): String {
-		var text = text
 		// Turns the two-character sequence backslash-n into a real newline: "a\nb" becomes two
 		// lines.
-		text = text.replace("\\\\n".toRegex(), "\\\n")
-		return text
+		return text.replace("\\\\n".toRegex(), "\\\n")
 	}
 
 	fun removeNewLine(text: String): String {
-		var text = text
 		// Replaces the literal backslash-n sequence with a space. Real newline characters stay.
-		text = text.replace("\\\\n".toRegex(), " ")
-		return text
+		return text.replace("\\\\n".toRegex(), " ")
 	}
 
 	fun clearNewLine(text: String): String {
-		var text = text
 		// The regex is an escaped newline, so real newline characters become spaces.
-		text = text.replace("\\\n".toRegex(), " ")
-		return text
+		return text.replace("\\\n".toRegex(), " ")
 	}
 
 	fun getStandardNameFromTableNameSuffix(tableNameWithStandardSuffix: String): String {

@@ -46,8 +46,7 @@ class DimBWFragment: Fragment() {
 
         // Fitting details are loaded off the main thread so view creation is not blocked.
         CoroutineScope(Dispatchers.IO).launch {
-            val coroutine = LoadFittingDetailsCoroutine(activity, dimView, dimModel)
-            coroutine.loadFittingDetails()
+            LoadFittingDetailsCoroutine(activity, dimView, dimModel).loadFittingDetails()
         }
 
         return fragmentView

@@ -50,8 +50,7 @@ class DimBoltingFragment : Fragment() {
         // thread.
         viewLoads = Job()
         CoroutineScope(Dispatchers.IO + viewLoads).launch {
-            val loadFittingDetailsCoroutine = LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel)
-            loadFittingDetailsCoroutine.loadFittingDetails()
+            LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel).loadFittingDetails()
         }
         return fragmentView
     }
@@ -144,8 +143,7 @@ class DimBoltingFragment : Fragment() {
         // Matches one large size and rating and returns rows ordered by units.
         dimModel.rawQuery = "SELECT * FROM ${dimModel.dbTable} WHERE ${dimModel.largeSizeColumnName}='${dimModel.largeSize}' AND rating='${dimModel.rating}' ORDER BY units"
         CoroutineScope(Dispatchers.IO + viewLoads).launch {
-            val loadDimDataCoroutine = LoadDimDataCoroutine(mainActivity, dimModel)
-            loadDimDataCoroutine.loadDimData()
+            LoadDimDataCoroutine(mainActivity, dimModel).loadDimData()
         }
     }
 }

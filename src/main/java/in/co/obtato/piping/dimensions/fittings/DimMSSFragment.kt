@@ -57,13 +57,7 @@ class DimMSSFragment : Fragment() {
 
         // load fittings list from database
         CoroutineScope(Dispatchers.IO).launch {
-            val loadFittingListCoroutine =
-                    LoadFittingDetailsCoroutine(
-                            activity,
-                            dimView,
-                            dimModel
-                    )
-            loadFittingListCoroutine.loadFittingDetails()
+            LoadFittingDetailsCoroutine(activity, dimView, dimModel).loadFittingDetails()
         }
         return fragmentView
     }

@@ -57,8 +57,7 @@ class DimPABFragment : Fragment() {
         dimView.dimViewsHolder.ratingSpinner.visibility = View.GONE
 
         CoroutineScope(Dispatchers.IO).launch {
-            val loadFittingDetailsCoroutine = LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel)
-            loadFittingDetailsCoroutine.loadFittingDetails()
+            LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel).loadFittingDetails()
         }
 
         return fragmentView
@@ -144,8 +143,7 @@ class DimPABFragment : Fragment() {
 
         CoroutineScope(Dispatchers.IO).launch {
             //NOTE: fetch data from database and update the views
-            val getDimDataCoroutine = LoadDimDataCoroutine(mainActivity, dimModel)
-            getDimDataCoroutine.loadDimData()
+            LoadDimDataCoroutine(mainActivity, dimModel).loadDimData()
         }
     }
 

@@ -54,8 +54,7 @@ class DimSWFragment : Fragment() {
 
         // load fitting details into spinner
         CoroutineScope(Dispatchers.IO).launch {
-            val loadFittingDetailsCoroutine = LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel)
-            loadFittingDetailsCoroutine.loadFittingDetails()
+            LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel).loadFittingDetails()
         }
 
         return fragmentView
@@ -177,8 +176,7 @@ class DimSWFragment : Fragment() {
         )
 
         CoroutineScope(Dispatchers.IO).launch {
-            val loadDimDataCoroutine = LoadDimDataCoroutine(mainActivity, dimModel)
-            loadDimDataCoroutine.loadDimData()
+            LoadDimDataCoroutine(mainActivity, dimModel).loadDimData()
         }
     }
 

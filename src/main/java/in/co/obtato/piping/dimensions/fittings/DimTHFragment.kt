@@ -52,8 +52,7 @@ class DimTHFragment : Fragment() {
         // Fitting details load off the main thread, and the listeners stay inactive until they are
         // in.
         CoroutineScope(Dispatchers.IO).launch {
-            val loadFittingDataCoroutine = LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel)
-            loadFittingDataCoroutine.loadFittingDetails()
+            LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel).loadFittingDetails()
         }
 
         return fragmentView
@@ -135,27 +134,23 @@ class DimTHFragment : Fragment() {
         dimModel.rawQuery = "SELECT * FROM " + dimModel.dbTable + " WHERE " + dimModel.largeSizeColumnName + "='" + dimModel.largeSize +
                 "' AND rating='" + dimModel.rating + "' ORDER BY units"
         CoroutineScope(Dispatchers.IO).launch {
-            val loadDimDataCoroutine = LoadDimDataCoroutine(mainActivity, dimModel)
-            loadDimDataCoroutine.loadDimData()
+            LoadDimDataCoroutine(mainActivity, dimModel).loadDimData()
         }
     }
 
     private fun setupTHLargeSizeSpinner(){
         // Any standard other than "NPS" falls back to the DN size list.
         if (DimStatics.currentPipeSizeStandard == "NPS") {
-            val fcSpinnerFunctions = FCSpinnerFunctions(mainActivity)
-            fcSpinnerFunctions.loadSpinnerFromResourceArray(dimView.dimViewsHolder.largeSizeSpinner, "thfittings_npslist")
+            FCSpinnerFunctions(mainActivity).loadSpinnerFromResourceArray(dimView.dimViewsHolder.largeSizeSpinner, "thfittings_npslist")
         }
         else {
-            val fcSpinnerFunctions = FCSpinnerFunctions(mainActivity)
-            fcSpinnerFunctions.loadSpinnerFromResourceArray(dimView.dimViewsHolder.largeSizeSpinner, "thfittings_dnlist")
+            FCSpinnerFunctions(mainActivity).loadSpinnerFromResourceArray(dimView.dimViewsHolder.largeSizeSpinner, "thfittings_dnlist")
         }
     }
     private fun setupTHRatingSpinner(fittingPosition:Int){
         if(dimModel.hasRating) {
             dimView.dimViewsHolder.ratingSpinner.visibility = View.VISIBLE
-            val fcSpinnerFunctions = FCSpinnerFunctions(mainActivity)
-            fcSpinnerFunctions.loadSpinnerFromResourceArray(
+            FCSpinnerFunctions(mainActivity).loadSpinnerFromResourceArray(
                 dimView.dimViewsHolder.ratingSpinner,
                 dimModel.fittingsDetails.keywordList!![fittingPosition]+"_ratings"
             )

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import `in`.co.obtato.application.AppStaticData
 import `in`.co.obtato.application.R
@@ -55,8 +54,7 @@ class DimValvesFragment : Fragment() {
         // Loading runs off the main thread. Until it completes, fittingsDataLoaded is false
         // and fitting selections are ignored.
         CoroutineScope(Dispatchers.IO).launch {
-            val coroutine = LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel)
-            coroutine.loadFittingDetails()
+            LoadFittingDetailsCoroutine(mainActivity, dimView, dimModel).loadFittingDetails()
         }
 
         return fragmentView
@@ -102,8 +100,7 @@ class DimValvesFragment : Fragment() {
         // Re-applies the stored fitting index when data is already loaded, e.g. when the fragment
         // is started again.
         if (dimModel.fittingsDataLoaded) {
-            val spinner: Spinner = dimView.dimViewsHolder.fittingsSpinner
-            spinner.setSelection(dimModel.currentFittingSelectionIndex)
+            dimView.dimViewsHolder.fittingsSpinner.setSelection(dimModel.currentFittingSelectionIndex)
         }
     }
 }

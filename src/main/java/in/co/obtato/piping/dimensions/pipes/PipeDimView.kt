@@ -66,8 +66,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
             pipeTypeSpinner.setSelection(DimStatics.currentFittingSelectionIndex)
 
         shareButton.setOnClickListener {
-            val imageFunctions = FCImageFunctions(activity)
-            imageFunctions.shareScreenShot(dimensionImageView)
+            FCImageFunctions(activity).shareScreenShot(dimensionImageView)
         }
 
         notesButton.setOnClickListener(
@@ -75,8 +74,7 @@ class PipeDimView (var activity: MainActivity, val dimModel: PipeDimModel, priva
         )
 
         settingsButton.setOnClickListener {
-            val fragmentFunc = FCFragmentFunctions(activity)
-            fragmentFunc.loadFragmentByName("in.co.obtato.piping.dimensions.DimSettingsFragment")
+            FCFragmentFunctions(activity).loadFragmentByName("in.co.obtato.piping.dimensions.DimSettingsFragment")
         }
 
         // Any unit value other than "mm" is shown as INCH.
