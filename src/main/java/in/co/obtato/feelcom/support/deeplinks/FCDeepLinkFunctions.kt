@@ -26,8 +26,7 @@ class FCDeepLinkFunctions(private val activity: MainActivity) {
 
                     FCMainData.currentType = "type"
 
-                    AppStaticData.currentDeepLink = data.link.toString()
-                    AppStaticData.currentDeepLink = AppStaticData.currentDeepLink.replace("https://www.app-site.example/","")
+                    AppStaticData.currentDeepLink = data.link.toString().replace("https://www.app-site.example/","")
 
                      // Runs on IO because the loader reads the database before any fragment is
                      // shown.
@@ -53,8 +52,7 @@ class FCDeepLinkFunctions(private val activity: MainActivity) {
 
                     FCMainData.currentType = "type"
 
-                    AppStaticData.currentDeepLink = data.link.toString()
-                    AppStaticData.currentDeepLink = AppStaticData.currentDeepLink.replace("https://www.app-site.example/","")
+                    AppStaticData.currentDeepLink = data.link.toString().replace("https://www.app-site.example/","")
 
                     // This is an exact match on the stripped key, so "units-converter/" does not
                     // match and goes to the table lookup instead.

@@ -72,7 +72,7 @@ object FCStringFunctions {
 		// Needs more than two underscore-separated parts, otherwise gives "None". "cbse_10_marks"
 		// becomes "CBSE-10".
 		if (requestSegments.countTokens() > 2) {
-			standardName = "" + requestSegments.nextToken()
+			standardName = requestSegments.nextToken()
 			standardName = standardName + "-"
 			standardName = (standardName + requestSegments.nextToken()).uppercase(Locale.getDefault())
 		}
